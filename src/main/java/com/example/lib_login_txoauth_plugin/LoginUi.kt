@@ -1,0 +1,332 @@
+package com.example.lib_login_txoauth_plugin
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
+import java.lang.ref.WeakReference
+
+/**
+ * Builds the ShanYanUIConfig objects for the one-key login screen, the bind dialog and the
+ * full-screen bind screen. Every call inflates new custom views, so each config gets its own view
+ * instances.
+ */
+class LoginUi {
+
+
+    companion object {
+
+        //sdk 一键登录ui界面
+        private fun getLoginUiConfig(contextJia: WeakReference<Context>,
+                 onClickListener: (() -> Unit)?): ShanYanUIConfig? {
+            // Only a weak reference to the context is held here. If it has already been collected,
+            // no config is built and callers get null.
+            val context = contextJia.get() ?: return null
+            val createView = createOtherAccountButton(context, R.layout.view_one_key_login_other_account_button)
+            // The custom view's layout must contain a Button with id btn_otherAccount. Otherwise
+            // the lookup returns null and setting the listener throws.
+            val btn = createView.findViewById<Button>(R.id.btn_otherAccount)
+            btn.setOnClickListener {
+                onClickListener?.invoke()
+            }
+
+            val logoImg = R.drawable.log_ic_pic
+            val uiConfigBuilder = ShanYanUIConfig.Builder()
+            val uiConfig = uiConfigBuilder
+                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.bg_one_key_login_auth_page))
+                .setAuthNavHidden(false)
+                .setNavText("")
+                .setNavReturnBtnOffsetX(5)
+                .setLogoImgPath(ResourceUtil.getDrawable(context, logoImg))
+                .setLogoWidth(ResourceUtil.getInteger(context, R.integer.account_logo_width))
+                .setLogoHeight(ResourceUtil.getInteger(context, R.integer.account_logo_height))
+                .setLogoOffsetY(5)
+                .setNumberColor(R.color.account_login_number_color)
+                .setNumFieldOffsetY(280)
+                .setNumberSize(ResourceUtil.getInteger(context, R.integer.account_login_number_size))
+                .setNumFieldHeight(ResourceUtil.getInteger(context, R.integer.account_login_number_height))
+                .setNumberBold(true)
+                .setSloganTextColor(R.color.account_login_slogan_color)
+                .setSloganTextSize(12)
+                .setSloganOffsetY(330)
+                .setSloganHidden(true)
+                .setPrivacyText("同意", "", "", "", "并授权${ context.packageManager.getApplicationLabel(context.applicationInfo)}获取本机号码")
+                .setPrivacyTextSize(10)
+                .setUncheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
+                .setCheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                .setPrivacyState(false)
+                .setCheckBoxHidden(false)
+                .setPrivacyOffsetGravityLeft(true)
+                .setPrivacyOffsetY(ResourceUtil.getInteger(context, R.integer.account_privacy_offset_y))
+                .setLogBtnOffsetY(ResourceUtil.getInteger(context, R.integer.account_log_btn_offset_y))
+                .setLoadingView(createLoadingView(context))
+                .addCustomView(createView, false, false, null)
+                .setNavReturnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_bind_nav_return_img))
+            // uiConfig is still the builder returned by the chain, not a built config. These
+            // setters must stay before build() or they have no effect.
+            uiConfig.setLogBtnText("本机号码一键登录")
+            uiConfig.setLogBtnTextColor(R.color.account_login_txt_color);
+            uiConfig.setLogBtnTextSize(ResourceUtil.getInteger(context, R.integer.account_login_txt_size));
+            uiConfig.setLogBtnWidth(ResourceUtil.getInteger(context, R.integer.account_login_btn_width));
+            uiConfig.setLogBtnHeight(ResourceUtil.getInteger(context, R.integer.account_login_btn_height));
+            uiConfig.setLogBtnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_confirm_bg));
+            uiConfig.setAppPrivacyColor(R.color.account_login_privacy_normal_color, R.color.account_login_privacy_highlight_color)
+            return uiConfig.build()
+        }
+
+        //加载框
+        private fun createLoadingView(context: Context): View? {
+            // Inflating with a null root drops the layout_ attributes of the XML root, so the
+            // params set below are the only ones used. The cast throws if the layout root is not a
+            // RelativeLayout.
+            val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null) as RelativeLayout
+            val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT)
+            // The loading view fills its parent, so centring mainly matters if the size params are
+            // later changed to wrap content.
+            params.addRule(RelativeLayout.CENTER_IN_PARENT)
+            inflate.layoutParams = params
+            return inflate
+        }
+
+
+
+        //自定义特色按钮
+        private fun inflateOtherAccountButton(context: Context, resId: Int): View {
+            val inflate = LayoutInflater.from(context).inflate(resId, null) as RelativeLayout
+            val params = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+
+            // The top margin comes from a dimen resource, so this button's vertical position can
+            // be tuned per configuration without code changes.
+            params.topMargin = ResourceUtil.getDimen(context, R.dimen.account_other_offset_y)
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+
+            inflate.layoutParams = params
+            return inflate
+        }
+
+        /**
+         * Thin wrapper, so the login screen's button creation has a single entry point distinct
+         * from the bind variant.
+         */
+        private fun createOtherAccountButton(context: Context, resId: Int): View {
+            return inflateOtherAccountButton(context, resId)
+        }
+
+        //自定义特色按钮
+        private fun createBindOtherAccountButton(context: Context?, resId: Int): RelativeLayout{
+            // A null context is passed straight to LayoutInflater.from. The full-screen bind
+            // caller always supplies a non-null one.
+            val inflate =LayoutInflater.from(context).inflate(resId, null) as RelativeLayout
+
+            val params = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            /**
+             * 通过RelativeLayout.LayoutParams设置控件位置
+             * 注意：不可通过xml的Layout_xxx属性设置，该属性可能会被LayoutParams覆盖
+             */
+            params.topMargin = DensityUtil.dp2px(466f);
+            //水平居中
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            //与父布局顶部对齐
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+            inflate.layoutParams = params;
+            return inflate;
+        }
+
+
+
+        //sdk 一键绑定手机弹框界面
+        fun getBindDialogUiConfig(context: Context,
+                 hidBack: Boolean,listener: (() -> Unit)?): ShanYanUIConfig? {
+            // Inflated with a null root like the other custom views, so its position comes only
+            // from params2, 168dp below the top, centred horizontally.
+            val button2 = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_other_account_button2, null) as RelativeLayout
+            val params2 = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            params2.topMargin = DensityUtil.dp2px(168f);
+            //水平居中
+            params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            //与父布局顶部对齐
+            params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+            button2.layoutParams = params2;
+            // A null listener leaves the button clickable but with nothing happening.
+            button2.findViewById<Button>(R.id.btn_otherAccount).setOnClickListener { listener?.invoke() }
+
+
+            val text = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_center_text_view2, null) as RelativeLayout
+            val textLayoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            // A 2dp top margin keeps this text just under the top edge of the dialog content,
+            // above the number view at 40dp.
+            textLayoutParams.topMargin = DensityUtil.dp2px(2f)
+            text.layoutParams = textLayoutParams
+
+
+            val number = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_number_view, null) as RelativeLayout
+            val numberLayoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            numberLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            // The 40dp top margin matches the setNumFieldOffsetY(40) used for the SDK number field
+            // in this dialog.
+            numberLayoutParams.topMargin = DensityUtil.dp2px(40f)
+            number.layoutParams = numberLayoutParams
+
+
+            // The app label is spliced into the privacy sentence. For a label "Demo" the text
+            // reads "并授权Demo获取本机号码".
+            val hint = context.packageManager.getApplicationLabel(context.applicationInfo)
+
+            // The dialog width is the screen width passed through ResourceUtil.px2dp. The height
+            // is fixed at 350.
+            val uiConfigBuilder= ShanYanUIConfig.Builder()
+                .setDialogTheme(true, ResourceUtil.px2dp(ResourceUtil.getScreenWidth(context)), 350, 0, 0, true)
+                .setDialogDimAmount(0.5f)
+                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.bg_one_key_login_auth_page))
+                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.shape_bind_dialog_bg))
+                .setAuthNavHidden(false)
+                .setNavReturnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_bind_nav_return_img))
+                .setNavReturnImgHidden(hidBack)
+                .setNavText("绑定手机")
+                .setNavTextColor(R.color.other_account_bind_title)
+                .setNavTextSize(18)
+                .setNavTextBold(true)
+                .setNavReturnBtnOffsetX(5)
+                .setLogoHidden(true)
+                .setNumberColor(R.color.account_login_number_color)
+                .setNumFieldOffsetY(40)
+                .setNumberSize(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_size))
+                .setNumFieldWidth(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_width))
+                .setNumFieldHeight(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_height))
+                .setNumberBold(true)
+                .setSloganHidden(true)
+                .setLogBtnText("本机号码一键绑定")
+                .setLogBtnTextColor(-0x1)
+                .setLogBtnTextSize(15)
+                .setLogBtnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_confirm_bg))
+                .setLogBtnWidth(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_width))
+                .setLogBtnHeight(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_height))
+                .setLogBtnOffsetY(106)
+                .setPrivacyText("同意", "", "", "", "并授权${hint}获取本机号码")
+                .setPrivacyTextSize(10)
+                .setUncheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
+                .setCheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                .setPrivacyState(true)
+                .setCheckBoxHidden(true)
+                .setPrivacyOffsetGravityLeft(true)
+                .setLoadingView(createLoadingView(context))
+                .addCustomView(button2, false, false, null)
+                .addCustomView(text, false, false, null)
+                .addCustomView(number, false, false, null)
+            return uiConfigBuilder.build()
+        }
+
+        //sdk 一键绑定手机全屏界面
+        fun getBindUiConfig(context: Context,
+               hideBack: Boolean,
+               listener: (() -> Unit)?): ShanYanUIConfig? {
+            // Unlike the login screen, this button's offset is a fixed 466dp from the top rather
+            // than a dimen resource.
+            val create = createBindOtherAccountButton(context, R.layout.view_one_key_bind_other_account_button)
+            val btn = create.findViewById<Button>(R.id.btn_otherAccount)
+            btn.setOnClickListener {
+                listener?.invoke()
+            }
+
+
+            // Anchored to the end edge and centred vertically in its parent, with no top margin.
+            // It is the only custom view added with true as the third argument.
+            val help2 = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_help, null) as RelativeLayout
+            val help2LayoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            help2LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
+            help2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
+            help2.layoutParams = help2LayoutParams
+            help2.findViewById<TextView>(R.id.tv_help).setOnClickListener {
+}
+
+
+            // Fixed 190dp top margin, independent of the number field offset set on the builder.
+            val text = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_center_text_view, null) as RelativeLayout
+            val textLayoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            textLayoutParams.topMargin = DensityUtil.dp2px(190f)
+            text.layoutParams = textLayoutParams
+
+
+            // Placed 100dp from the top, centred horizontally. Changing this margin moves it
+            // relative to the SDK number field, which is positioned separately.
+            val number = LayoutInflater.from(context).inflate(R.layout.common_bind_phone, null) as RelativeLayout
+            val numberLayoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+            numberLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            numberLayoutParams.topMargin = DensityUtil.dp2px(100f)
+            number.layoutParams = numberLayoutParams
+
+            val hint = context.packageManager.getApplicationLabel(context.applicationInfo)
+            // setLogBtnTextColor(-0x1) passes the ARGB int 0xFFFFFFFF, which is opaque white. The
+            // privacy checkbox starts unchecked and visible here, while the bind dialog pre-checks
+            // it and hides it.
+            return ShanYanUIConfig.Builder()
+                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.bg_one_key_login_auth_page))
+                .setAuthNavHidden(false)
+                .setNavReturnImgHidden(hideBack)
+                .setNavText("")
+                .setNavReturnBtnOffsetX(5)
+                .setLogoWidth(175)
+                .setLogoHeight(66)
+                .setLogoOffsetY(100)
+                .setLogoHidden(true)
+                .setNumberColor(R.color.account_login_number_color)
+                .setNumFieldOffsetY(280)
+                .setNumberSize(ResourceUtil.getInteger(context, R.integer.account_login_number_size))
+                .setNumFieldHeight(ResourceUtil.getInteger(context, R.integer.account_login_number_height))
+                .setNumberBold(true)
+                .setSloganTextColor(R.color.account_login_slogan_color)
+                .setSloganTextSize(12)
+                .setSloganOffsetY(330)
+                .setSloganHidden(true)
+                .setLogBtnText("本机号码一键绑定")
+                .setLogBtnTextColor(-0x1)
+                .setLogBtnTextSize(18)
+                .setLogBtnWidth(ResourceUtil.getInteger(context, R.integer.account_login_btn_width))
+                .setLogBtnHeight(ResourceUtil.getInteger(context, R.integer.account_login_btn_height))
+                .setLogBtnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_confirm_bg))
+                .setLogBtnOffsetY(400)
+                .setPrivacyText("同意", "", "", "", "并授权${hint}获取本机号码")
+                .setPrivacyTextSize(10)
+                .setUncheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
+                .setCheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                .setPrivacyState(false)
+                .setCheckBoxHidden(false)
+                .setPrivacyOffsetGravityLeft(true)
+                .setLoadingView(createLoadingView(context))
+                .addCustomView(create, false, false, null)
+                .addCustomView(help2, false, true, null)
+                .addCustomView(text, false, false, null)
+                .addCustomView(number, false, false, null)
+                .setNavReturnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_bind_nav_return_img)).build()
+        }
+
+    }
+
+
+}

@@ -1,0 +1,91 @@
+package wclient
+
+import android.app.Activity
+
+import cn.wh.auth.WAuthService
+import cn.wh.auth.bean.Result
+import cn.wh.auth.bean.WParams
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+/** wClientPlugin */
+class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
+    // / The MethodChannel that will the communication between Flutter and native
+    // / Android
+    // /
+    // / This local reference serves to register the plugin with the Flutter Engine
+    // / and unregister it
+    // / when the Flutter Engine is detached from the Activity
+    private lateinit var channel: MethodChannel
+    private val authMethodName = "getAuthResult"
+    private var activity: Activity? = null
+
+    // 返回鉴权验证结果
+    private fun sendAuthResult(result: MethodChannel.Result, authResult: Result) {
+        // Only this exact result code counts as success. Any other code replies with the
+        // description text instead of the auth data.
+        if ("C0000000" == authResult.resultCode) {
+            // 鉴权认证成功
+            val idCardAuthData: String = authResult.resultData.idCardAuthData // 鉴权结果
+            // The reply is a JSON string built by hand, with the values spliced in directly.
+            result.success("{\"code\":\"${authResult.resultCode}\",\"message\":\"" + idCardAuthData + "\"}")
+        } else {
+            result.success("{\"code\":\"${authResult.resultCode}\",\"message\":\"" + authResult.resultDesc + "\"}")
+        }
+    }
+
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        // This channel name must match the name used on the Dart side.
+        channel = MethodChannel(flutterPluginBinding.binaryMessenger, "plugin_wclient")
+        channel.setMethodCallHandler(this)
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        try {
+            if (call.method == authMethodName) {
+                // Authentication needs an Activity, so this runs only once onAttachedToActivity
+                // has stored one.
+                activity?.let{
+                    val orgId: String? = call.argument("orgID")
+                    val appId: String? = call.argument("appID")
+                    val bizSeq: String? = call.argument("bizSeq")
+                    // Missing arguments are passed on as null.
+                    val params = WParams(orgId, appId, bizSeq, 0)
+                    val service =
+                        WAuthService(it, params)
+                    // The reply is sent later from this callback, not before onMethodCall returns.
+                    service.getAuthResult {
+                        sendAuthResult(result, it)
+                    }
+                }
+
+            }
+            else {
+                // Unknown methods get the same code -1 reply as a thrown exception.
+                result.success("{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}")
+            }
+        } catch (e: Exception) {
+            result.success("{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}")
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        // After detach, calls no longer reach this instance.
+        channel.setMethodCallHandler(null)
+    }
+
+    override fun onAttachedToActivity(p0: ActivityPluginBinding) {
+        activity = p0.activity
+    }
+
+    override fun onReattachedToActivityForConfigChanges(p0: ActivityPluginBinding) {
+    }
+    override fun onDetachedFromActivity() {
+    }
+    override fun onDetachedFromActivityForConfigChanges() {
+    }
+}
