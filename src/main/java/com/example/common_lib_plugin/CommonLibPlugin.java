@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.example.common_lib_plugin.util.AppEnvUtil;
 import com.example.common_lib_plugin.util.ChannelUtil;
 import com.example.common_lib_plugin.util.DeviceUtil;
 import com.example.common_lib_plugin.util.ImageUtil;
@@ -188,7 +187,7 @@ public class CommonLibPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         String mac = DeviceUtil.getMac();
         result.success(mac);
       } else if (methodCall.method.equals("isVirtualApp")) {
-        boolean is = AppEnvUtil.isVirtualApp();
+        boolean is = DeviceUtil.isProxied();
         result.success(is);
       } else if (methodCall.method.equals("getOaid")) {
         // UmengUtil.getOaid is handed the result and replies through it itself.
@@ -203,7 +202,7 @@ public class CommonLibPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         String androidId = DeviceUtil.getAndroidId(context);
         result.success(androidId);
       } else if (methodCall.method.equals("getPackageInfo")) {
-        Map<String, Object> hashMap = AppEnvUtil.getPackageInfo(context);
+        Map<String, String> hashMap = DeviceUtil.getAppInfo(context);
         result.success(hashMap);
       } else if (methodCall.method.equals("getGuid")) {
         String guid = getDeviceGuid();
@@ -236,7 +235,7 @@ public class CommonLibPlugin implements FlutterPlugin, MethodChannel.MethodCallH
       } else if (methodCall.method.equals("isSimulator")) {
         // A device counts as a simulator if either the build check or the hardware check reports
         // one.
-        boolean is = AppEnvUtil.isEmulatorBuild() || AppEnvUtil.isEmulatorHardware();
+        boolean is = DeviceUtil.isEmulator() || DeviceUtil.isX86();
         result.success(is);
       } else if (methodCall.method.equals("exportMusicFromAppleMusice")) {
         result.success("");

@@ -37,18 +37,18 @@ class LoginUi {
             val logoImg = R.drawable.log_ic_pic
             val uiConfigBuilder = ShanYanUIConfig.Builder()
             val uiConfig = uiConfigBuilder
-                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.bg_one_key_login_auth_page))
+                .setAuthBGImgPath(getDrawable(context, R.drawable.bg_one_key_login_auth_page))
                 .setAuthNavHidden(false)
                 .setNavText("")
                 .setNavReturnBtnOffsetX(5)
-                .setLogoImgPath(ResourceUtil.getDrawable(context, logoImg))
-                .setLogoWidth(ResourceUtil.getInteger(context, R.integer.account_logo_width))
-                .setLogoHeight(ResourceUtil.getInteger(context, R.integer.account_logo_height))
+                .setLogoImgPath(getDrawable(context, logoImg))
+                .setLogoWidth(getInteger(context, R.integer.account_logo_width))
+                .setLogoHeight(getInteger(context, R.integer.account_logo_height))
                 .setLogoOffsetY(5)
                 .setNumberColor(R.color.account_login_number_color)
                 .setNumFieldOffsetY(280)
-                .setNumberSize(ResourceUtil.getInteger(context, R.integer.account_login_number_size))
-                .setNumFieldHeight(ResourceUtil.getInteger(context, R.integer.account_login_number_height))
+                .setNumberSize(getInteger(context, R.integer.account_login_number_size))
+                .setNumFieldHeight(getInteger(context, R.integer.account_login_number_height))
                 .setNumberBold(true)
                 .setSloganTextColor(R.color.account_login_slogan_color)
                 .setSloganTextSize(12)
@@ -56,24 +56,24 @@ class LoginUi {
                 .setSloganHidden(true)
                 .setPrivacyText("同意", "", "", "", "并授权${ context.packageManager.getApplicationLabel(context.applicationInfo)}获取本机号码")
                 .setPrivacyTextSize(10)
-                .setUncheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
-                .setCheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                .setUncheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
+                .setCheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_gx))
                 .setPrivacyState(false)
                 .setCheckBoxHidden(false)
                 .setPrivacyOffsetGravityLeft(true)
-                .setPrivacyOffsetY(ResourceUtil.getInteger(context, R.integer.account_privacy_offset_y))
-                .setLogBtnOffsetY(ResourceUtil.getInteger(context, R.integer.account_log_btn_offset_y))
+                .setPrivacyOffsetY(getInteger(context, R.integer.account_privacy_offset_y))
+                .setLogBtnOffsetY(getInteger(context, R.integer.account_log_btn_offset_y))
                 .setLoadingView(createLoadingView(context))
                 .addCustomView(createView, false, false, null)
-                .setNavReturnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_bind_nav_return_img))
+                .setNavReturnImgPath(getDrawable(context, R.drawable.common_bind_nav_return_img))
             // uiConfig is still the builder returned by the chain, not a built config. These
             // setters must stay before build() or they have no effect.
             uiConfig.setLogBtnText("本机号码一键登录")
             uiConfig.setLogBtnTextColor(R.color.account_login_txt_color);
-            uiConfig.setLogBtnTextSize(ResourceUtil.getInteger(context, R.integer.account_login_txt_size));
-            uiConfig.setLogBtnWidth(ResourceUtil.getInteger(context, R.integer.account_login_btn_width));
-            uiConfig.setLogBtnHeight(ResourceUtil.getInteger(context, R.integer.account_login_btn_height));
-            uiConfig.setLogBtnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_confirm_bg));
+            uiConfig.setLogBtnTextSize(getInteger(context, R.integer.account_login_txt_size));
+            uiConfig.setLogBtnWidth(getInteger(context, R.integer.account_login_btn_width));
+            uiConfig.setLogBtnHeight(getInteger(context, R.integer.account_login_btn_height));
+            uiConfig.setLogBtnImgPath(getDrawable(context, R.drawable.common_confirm_bg));
             uiConfig.setAppPrivacyColor(R.color.account_login_privacy_normal_color, R.color.account_login_privacy_highlight_color)
             return uiConfig.build()
         }
@@ -104,7 +104,7 @@ class LoginUi {
 
             // The top margin comes from a dimen resource, so this button's vertical position can
             // be tuned per configuration without code changes.
-            params.topMargin = ResourceUtil.getDimen(context, R.dimen.account_other_offset_y)
+            params.topMargin = getDimensionPixelSize(context, R.dimen.account_other_offset_y)
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
 
@@ -133,7 +133,7 @@ class LoginUi {
              * 通过RelativeLayout.LayoutParams设置控件位置
              * 注意：不可通过xml的Layout_xxx属性设置，该属性可能会被LayoutParams覆盖
              */
-            params.topMargin = DensityUtil.dp2px(466f);
+            params.topMargin = dp2px(466f);
             //水平居中
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             //与父布局顶部对齐
@@ -154,7 +154,7 @@ class LoginUi {
             val params2 = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-            params2.topMargin = DensityUtil.dp2px(168f);
+            params2.topMargin = dp2px(168f);
             //水平居中
             params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             //与父布局顶部对齐
@@ -172,7 +172,7 @@ class LoginUi {
             textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             // A 2dp top margin keeps this text just under the top edge of the dialog content,
             // above the number view at 40dp.
-            textLayoutParams.topMargin = DensityUtil.dp2px(2f)
+            textLayoutParams.topMargin = dp2px(2f)
             text.layoutParams = textLayoutParams
 
 
@@ -183,7 +183,7 @@ class LoginUi {
             numberLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             // The 40dp top margin matches the setNumFieldOffsetY(40) used for the SDK number field
             // in this dialog.
-            numberLayoutParams.topMargin = DensityUtil.dp2px(40f)
+            numberLayoutParams.topMargin = dp2px(40f)
             number.layoutParams = numberLayoutParams
 
 
@@ -194,12 +194,12 @@ class LoginUi {
             // The dialog width is the screen width passed through ResourceUtil.px2dp. The height
             // is fixed at 350.
             val uiConfigBuilder= ShanYanUIConfig.Builder()
-                .setDialogTheme(true, ResourceUtil.px2dp(ResourceUtil.getScreenWidth(context)), 350, 0, 0, true)
+                .setDialogTheme(true, px2dp(getScreenWidth(context).toFloat()), 350, 0, 0, true)
                 .setDialogDimAmount(0.5f)
-                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.bg_one_key_login_auth_page))
-                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.shape_bind_dialog_bg))
+                .setAuthBGImgPath(getDrawable(context, R.drawable.bg_one_key_login_auth_page))
+                .setAuthBGImgPath(getDrawable(context, R.drawable.shape_bind_dialog_bg))
                 .setAuthNavHidden(false)
-                .setNavReturnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_bind_nav_return_img))
+                .setNavReturnImgPath(getDrawable(context, R.drawable.common_bind_nav_return_img))
                 .setNavReturnImgHidden(hidBack)
                 .setNavText("绑定手机")
                 .setNavTextColor(R.color.other_account_bind_title)
@@ -209,22 +209,22 @@ class LoginUi {
                 .setLogoHidden(true)
                 .setNumberColor(R.color.account_login_number_color)
                 .setNumFieldOffsetY(40)
-                .setNumberSize(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_size))
-                .setNumFieldWidth(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_width))
-                .setNumFieldHeight(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_height))
+                .setNumberSize(getInteger(context, R.integer.account_dialog_bind_number_size))
+                .setNumFieldWidth(getInteger(context, R.integer.account_dialog_bind_number_width))
+                .setNumFieldHeight(getInteger(context, R.integer.account_dialog_bind_number_height))
                 .setNumberBold(true)
                 .setSloganHidden(true)
                 .setLogBtnText("本机号码一键绑定")
                 .setLogBtnTextColor(-0x1)
                 .setLogBtnTextSize(15)
-                .setLogBtnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_confirm_bg))
-                .setLogBtnWidth(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_width))
-                .setLogBtnHeight(ResourceUtil.getInteger(context, R.integer.account_dialog_bind_number_height))
+                .setLogBtnImgPath(getDrawable(context, R.drawable.common_confirm_bg))
+                .setLogBtnWidth(getInteger(context, R.integer.account_dialog_bind_number_width))
+                .setLogBtnHeight(getInteger(context, R.integer.account_dialog_bind_number_height))
                 .setLogBtnOffsetY(106)
                 .setPrivacyText("同意", "", "", "", "并授权${hint}获取本机号码")
                 .setPrivacyTextSize(10)
-                .setUncheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
-                .setCheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                .setUncheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
+                .setCheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_gx))
                 .setPrivacyState(true)
                 .setCheckBoxHidden(true)
                 .setPrivacyOffsetGravityLeft(true)
@@ -267,7 +267,7 @@ class LoginUi {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
             textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            textLayoutParams.topMargin = DensityUtil.dp2px(190f)
+            textLayoutParams.topMargin = dp2px(190f)
             text.layoutParams = textLayoutParams
 
 
@@ -278,7 +278,7 @@ class LoginUi {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
             numberLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            numberLayoutParams.topMargin = DensityUtil.dp2px(100f)
+            numberLayoutParams.topMargin = dp2px(100f)
             number.layoutParams = numberLayoutParams
 
             val hint = context.packageManager.getApplicationLabel(context.applicationInfo)
@@ -286,7 +286,7 @@ class LoginUi {
             // privacy checkbox starts unchecked and visible here, while the bind dialog pre-checks
             // it and hides it.
             return ShanYanUIConfig.Builder()
-                .setAuthBGImgPath(ResourceUtil.getDrawable(context, R.drawable.bg_one_key_login_auth_page))
+                .setAuthBGImgPath(getDrawable(context, R.drawable.bg_one_key_login_auth_page))
                 .setAuthNavHidden(false)
                 .setNavReturnImgHidden(hideBack)
                 .setNavText("")
@@ -297,8 +297,8 @@ class LoginUi {
                 .setLogoHidden(true)
                 .setNumberColor(R.color.account_login_number_color)
                 .setNumFieldOffsetY(280)
-                .setNumberSize(ResourceUtil.getInteger(context, R.integer.account_login_number_size))
-                .setNumFieldHeight(ResourceUtil.getInteger(context, R.integer.account_login_number_height))
+                .setNumberSize(getInteger(context, R.integer.account_login_number_size))
+                .setNumFieldHeight(getInteger(context, R.integer.account_login_number_height))
                 .setNumberBold(true)
                 .setSloganTextColor(R.color.account_login_slogan_color)
                 .setSloganTextSize(12)
@@ -307,14 +307,14 @@ class LoginUi {
                 .setLogBtnText("本机号码一键绑定")
                 .setLogBtnTextColor(-0x1)
                 .setLogBtnTextSize(18)
-                .setLogBtnWidth(ResourceUtil.getInteger(context, R.integer.account_login_btn_width))
-                .setLogBtnHeight(ResourceUtil.getInteger(context, R.integer.account_login_btn_height))
-                .setLogBtnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_confirm_bg))
+                .setLogBtnWidth(getInteger(context, R.integer.account_login_btn_width))
+                .setLogBtnHeight(getInteger(context, R.integer.account_login_btn_height))
+                .setLogBtnImgPath(getDrawable(context, R.drawable.common_confirm_bg))
                 .setLogBtnOffsetY(400)
                 .setPrivacyText("同意", "", "", "", "并授权${hint}获取本机号码")
                 .setPrivacyTextSize(10)
-                .setUncheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
-                .setCheckedImgPath(ResourceUtil.getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                .setUncheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
+                .setCheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_gx))
                 .setPrivacyState(false)
                 .setCheckBoxHidden(false)
                 .setPrivacyOffsetGravityLeft(true)
@@ -323,7 +323,7 @@ class LoginUi {
                 .addCustomView(help2, false, true, null)
                 .addCustomView(text, false, false, null)
                 .addCustomView(number, false, false, null)
-                .setNavReturnImgPath(ResourceUtil.getDrawable(context, R.drawable.common_bind_nav_return_img)).build()
+                .setNavReturnImgPath(getDrawable(context, R.drawable.common_bind_nav_return_img)).build()
         }
 
     }

@@ -202,30 +202,30 @@ public class OneKeyLoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
 
     private ShanYanUIConfig createLoginUiConfig(Context context, int signInType) {
         // The context is only weakly held, so the UI config does not keep it alive.
-        return OneKeyLoginUi.INSTANCE.createConfig(new WeakReference<>(context), signInType, protocolUrl, privacyAgreementUrl, new OneKeyLoginUi.ClickListener() {
+        return OneKeyLoginUi.Companion.buildUiConfig(new WeakReference<>(context), signInType, protocolUrl, privacyAgreementUrl, new OneKeyLoginUi.OneKeyLoginListener() {
             @Override
-            public void onCustomButtonClick() {
+            public void onOtherAccountLogin() {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("event", "other_custom_button");
                 channel.invokeMethod("onClickWidgetEvent", data);
             }
 
             @Override
-            public void onWxClick() {
+            public void onWXLogin() {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("event", "other_wx");
                 channel.invokeMethod("onClickWidgetEvent", data);
             }
 
             @Override
-            public void onWClientClick() {
+            public void onWClientLogin() {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("event", "other_wClient");
                 channel.invokeMethod("onClickWidgetEvent", data);
             }
 
             @Override
-            public void onQqClick() {
+            public void onQQLogin() {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("event", "other_qq");
                 channel.invokeMethod("onClickWidgetEvent", data);
@@ -234,11 +234,11 @@ public class OneKeyLoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
     }
 
     private ShanYanUIConfig createBindPhoneUiConfig(Context context) {
-        return LoginUi.INSTANCE.createBindConfig(context, true, () -> onBindCustomButtonClick());
+        return LoginUi.Companion.getBindUiConfig(context, true, () -> onBindCustomButtonClick());
     }
 
     private ShanYanUIConfig createHalfBindPhoneUiConfig(Context context) {
-        return LoginUi.INSTANCE.createHalfConfig(context, false, () -> onHalfBindCustomButtonClick());
+        return LoginUi.Companion.getBindDialogUiConfig(context, false, () -> onHalfBindCustomButtonClick());
     }
 
     /**

@@ -46,10 +46,10 @@ class OneKeyLoginUi {
                 LayoutInflater.from(context).inflate(R.layout.layout_protocol_tip, null) as RelativeLayout
             // 295dp wide and 81dp above the parent's bottom edge, centred horizontally.
             val tipLp = RelativeLayout.LayoutParams(
-                DensityUtil.dp2px(295f),
+                dp2px(295f),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            tipLp.setMargins(0, 0, 0, DensityUtil.dp2px(81f))
+            tipLp.setMargins(0, 0, 0, dp2px(81f))
             tipLp.addRule(RelativeLayout.CENTER_HORIZONTAL)
             tipLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             protocolTip.layoutParams = tipLp
@@ -69,12 +69,12 @@ class OneKeyLoginUi {
 
             // Fixed 275dp width, pinned to the top and centred horizontally.
             val lp = RelativeLayout.LayoutParams(
-                DensityUtil.dp2px(275f),
+                dp2px(275f),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // The integer resource is a dp value converted here. For example, 100 at density 3
             // gives a 300px top margin.
-            lp.setMargins(0, DensityUtil.dp2px(getInteger(context, R.integer.account_one_key_login_tip_offset_y).toFloat()), 0, 0)
+            lp.setMargins(0, dp2px(getInteger(context, R.integer.account_one_key_login_tip_offset_y).toFloat()), 0, 0)
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             tipView.layoutParams = lp
@@ -183,7 +183,7 @@ class OneKeyLoginUi {
 
                 .setSloganHidden(true)
                 // 添加协议复选框
-                .setAppPrivacyOne("$applicationName用户协议", protocolUrl)
+                .setAppPrivacyOne("${applicationName}用户协议", protocolUrl)
                 .setAppPrivacyTwo("隐私协议", privacyAgreementUrl)
                 .setPrivacyText("登录即同意", "、", "和", "", "")
                 .setPrivacyTextSize(12)
@@ -225,28 +225,28 @@ class OneKeyLoginUi {
             otherWayView.lastLoginWay = lastLoginWay
             // All four callbacks read the checkbox state at click time. While it is unchecked,
             // they show the bubble and never reach the callback.
-            otherWayView.setOnClickOtherAccountCallback {
+            otherWayView.onClickOtherAccountCallback = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
                     mTvChooseProtoco?.show()
                 } else {
                     callback.onOtherAccountLogin()
                 }
             }
-            otherWayView.setOnClickQQLoginCallback {
+            otherWayView.onClickQQLoginCallback = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
                     mTvChooseProtoco?.show()
                 } else {
                     callback.onQQLogin()
                 }
             }
-            otherWayView.setOnClickWXLoginCallback {
+            otherWayView.onClickWXLoginCallback = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
                     mTvChooseProtoco?.show()
                 } else {
                     callback.onWXLogin()
                 }
             }
-            otherWayView.setOnClickWClientLoginCallBack {
+            otherWayView.onClickWClientLoginCallBack = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
                     mTvChooseProtoco?.show()
                 } else {

@@ -145,6 +145,7 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
         activity = binding.activity
         // 添加Activity结果监听器
         binding.addActivityResultListener(activityResultListener)
+        binding.addOnNewIntentListener(this)
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {

@@ -1,6 +1,7 @@
 package com.chuanglan.shanyan_sdk.e;
 
 import android.content.Context;
+import com.chuanglan.shanyan_sdk.c.SdkConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -25,9 +25,9 @@ public abstract class StringResponseHandler extends ResponseHandler {
         try {
             onResult(new String(body, this.charset));
         } catch (UnsupportedEncodingException e) {
-            // An unsupported charset goes to onFailure with the exception text and simple class
+            // An unsupported charset goes to onError with the exception text and simple class
             // name.
-            onFailure(e.toString(), e.getClass().getSimpleName());
+            onError(e.toString(), e.getClass().getSimpleName());
         }
     }
 

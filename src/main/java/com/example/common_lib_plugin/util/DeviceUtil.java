@@ -3,12 +3,20 @@ package com.example.common_lib_plugin.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * Static helpers that read app and device information from the platform; every method either
@@ -121,6 +129,96 @@ public class DeviceUtil {
     }
    }
    return false;
+  }
+
+  /**
+   * 获取 wlan0 的 MAC 地址，取不到时返回空串
+   */
+  public static String getMac() {
+   try {
+    for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+     if (!"wlan0".equalsIgnoreCase(nif.getName())) {
+      continue;
+     }
+     byte[] bytes = nif.getHardwareAddress();
+     if (bytes == null) {
+      return "";
+     }
+     StringBuilder sb = new StringBuilder();
+     for (byte b : bytes) {
+      if (sb.length() > 0) {
+       sb.append(':');
+      }
+      sb.append(String.format("%02X", b));
+     }
+     return sb.toString();
+    }
+   } catch (Exception e) {
+    e.printStackTrace();
+   }
+   return "";
+  }
+
+  /**
+   * Android has no advertising id of its own here, so the default id is all zeros.
+   */
+  public static String getDefaultId() {
+   return "00000000-0000-0000-0000-000000000000";
+  }
+
+  /**
+   * 品牌和型号，例如 "Xiaomi MI 9"
+   */
+  public static String getPhoneBrand() {
+   return Build.BRAND + " " + Build.MODEL;
+  }
+
+  public static String getAndroidId(Context context) {
+   return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+  }
+
+  /**
+   * A UUID made once and kept in the app's preferences.
+   */
+  public static String getGuid(Context context) {
+   android.content.SharedPreferences sp = context.getSharedPreferences("device_util", Context.MODE_PRIVATE);
+   String guid = sp.getString("guid", null);
+   if (guid == null) {
+    guid = UUID.randomUUID().toString();
+    sp.edit().putString("guid", guid).apply();
+   }
+   return guid;
+  }
+
+  /**
+   * 是否鸿蒙系统
+   */
+  public static boolean isHarmonySystem() {
+   try {
+    Class<?> clz = Class.forName("com.huawei.system.BuildEx");
+    Object osBrand = clz.getMethod("getOsBrand").invoke(clz);
+    return "harmony".equalsIgnoreCase(String.valueOf(osBrand));
+   } catch (Throwable e) {
+    return false;
+   }
+  }
+
+  /**
+   * 电量百分比、是否充电和温度（摄氏度）
+   */
+  public static Map<String, Object> getBatteryInfo(Context context) {
+   Map<String, Object> info = new HashMap<>();
+   Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+   if (battery == null) {
+    return info;
+   }
+   int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+   int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+   int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+   info.put("level", level >= 0 && scale > 0 ? level * 100 / scale : -1);
+   info.put("isCharging", status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
+   info.put("temperature", battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0);
+   return info;
   }
 
 }

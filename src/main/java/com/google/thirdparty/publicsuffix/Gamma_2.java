@@ -1,20 +1,21 @@
 package com.google.thirdparty.publicsuffix;
 
-import com.google.common.base.a_2;
-import com.google.common.collect.l1;
-import com.google.common.collect.m3;
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Queues;
 
 import java.util.Deque;
 
-@o.Beta_2
+@GwtCompatible
 final class Gamma_2 {
-    private static final a_2 Alpha = a_2.Pi("");
+    private static final Joiner Alpha = Joiner.on("");
 
     /**
      * Parses one encoded node starting at {@code offset}, recursing into its children,
      * and returns the number of characters consumed.
      */
-    private static int Alpha(Deque<CharSequence> queue, CharSequence input, int offset, l1.Beta_2<String, Beta_2> trie) {
+    private static int Alpha(Deque<CharSequence> queue, CharSequence input, int offset, ImmutableMap.Builder<String, PublicSuffixType> trie) {
         int base = offset;
         char ch = '\0';
         int n = input.length();
@@ -24,14 +25,14 @@ final class Gamma_2 {
                 break;
             }
         }
-        // Each segment is reversed and pushed at the head, so Alpha.Lambda sees the newest segment
+        // Each segment is reversed and pushed at the head, so Alpha.join sees the newest segment
         // first.
         queue.push(Gamma(input.subSequence(base, offset)));
         // '&' only opens child nodes and adds no entry; an empty joined pattern is skipped too.
         if (ch == '!' || ch == '?' || ch == ':' || ch == ',') {
-            String pattern = Alpha.Lambda(queue);
+            String pattern = Alpha.join(queue);
             if (pattern.length() > 0) {
-                trie.Zeta(pattern, Beta_2.fromCode(ch));
+                trie.put(pattern, PublicSuffixType.fromCode(ch));
             }
         }
         // Steps past the terminator character.
@@ -57,15 +58,15 @@ final class Gamma_2 {
      *
      * @param patterns the encoded rules
      */
-    static l1<String, Beta_2> Beta(CharSequence patterns) {
-        l1.Beta_2<String, Beta_2> trie = l1.Beta();
+    static ImmutableMap<String, PublicSuffixType> Beta(CharSequence patterns) {
+        ImmutableMap.Builder<String, PublicSuffixType> trie = ImmutableMap.builder();
         int offset = 0;
         int n = patterns.length();
         // Each top-level node starts with a fresh empty queue.
         while (offset < n) {
-            offset += Alpha(m3.Delta(), patterns, offset, trie);
+            offset += Alpha(Queues.newArrayDeque(), patterns, offset, trie);
         }
-        return trie.Alpha();
+        return trie.buildOrThrow();
     }
 
     private static CharSequence Gamma(CharSequence s) {

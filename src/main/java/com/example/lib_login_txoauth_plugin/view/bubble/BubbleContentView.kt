@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.example.lib_login_txoauth_plugin.DensityUtil
+import com.example.lib_login_txoauth_plugin.dp2px
 import com.example.lib_login_txoauth_plugin.R
 
 class BubbleContentView : LinearLayout {
@@ -28,8 +28,8 @@ class BubbleContentView : LinearLayout {
         // -1 marks "no left image": the view is hidden and size and margin are ignored. Defaults
         // are 32dp square with an 8dp left margin.
         val leftResId = typedArray.getResourceId(R.styleable.BubbleContentView_bubble_content_leftResource, -1)
-        val leftImageSize = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_left_size, DensityUtil.dip2px(context, 32.0f))
-        val leftImageLeftMargin = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_left_margin, DensityUtil.dip2px(context, 8.0f))
+        val leftImageSize = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_left_size, dp2px(32.0f))
+        val leftImageLeftMargin = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_left_margin, dp2px(8.0f))
 
         val centerText = typedArray.getString(R.styleable.BubbleContentView_bubble_content_centerText)
         val centerTextLeftMargin = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_center_margin, 0)
@@ -43,8 +43,8 @@ class BubbleContentView : LinearLayout {
         // colours.
         val rightImageResId = typedArray.getResourceId(R.styleable.BubbleContentView_bubble_content_rightResource, -1)
         val rightImageTint = typedArray.getColor(R.styleable.BubbleContentView_bubble_content_right_tint, Color.TRANSPARENT)
-        val rightImageSize = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_right_size, DensityUtil.dip2px(context, 12.0f))
-        val rightImageRightMargin = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_right_margin, DensityUtil.dip2px(context, 8.0f))
+        val rightImageSize = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_right_size, dp2px(12.0f))
+        val rightImageRightMargin = typedArray.getDimensionPixelOffset(R.styleable.BubbleContentView_bubble_content_right_margin, dp2px(8.0f))
         typedArray.recycle()
 
         container = contentView.findViewById(R.id.container)

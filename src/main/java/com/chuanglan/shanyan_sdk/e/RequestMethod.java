@@ -1,9 +1,9 @@
-package com.chuanglan.shanyan_sdk.net;
+package com.chuanglan.shanyan_sdk.e;
 
 /**
  * Only GET and POST are defined, so no other verb can be chosen.
  */
-public enum HttpMethod {
+public enum RequestMethod {
 	GET,
 	POST
 }

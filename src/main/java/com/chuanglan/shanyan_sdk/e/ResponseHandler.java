@@ -1,4 +1,4 @@
-package com.chuanglan.shanyan_sdk.net;
+package com.chuanglan.shanyan_sdk.e;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

@@ -3,23 +3,23 @@ package com.example.common_lib_plugin.util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MarketSchemes {
+public class ProtocolConfig {
   private final ArrayList<String> schemes = new ArrayList<>();
 
-  private static volatile MarketSchemes instance;
+  private static volatile ProtocolConfig instance;
 
-  private MarketSchemes() {
+  private ProtocolConfig() {
   }
 
   /**
    * Double-checked locking. The volatile field ensures other threads never see a half-built
    * instance.
    */
-  public static MarketSchemes getInstance() {
+  public static ProtocolConfig getInstance() {
     if (instance == null) {
-      synchronized (MarketSchemes.class) {
+      synchronized (ProtocolConfig.class) {
         if (instance == null) {
-          instance = new MarketSchemes();
+          instance = new ProtocolConfig();
         }
       }
     }
@@ -31,7 +31,7 @@ public class MarketSchemes {
    * Returns the singleton's own list, not a copy. Each entry ends where a package name is
    * appended, and the query key differs by store.
    */
-  public List<String> getSchemes() {
+  public List<String> getProtocols() {
     // 原生应用市场的Scheme
     schemes.add("market://details?id=");
     schemes.add("vivomarket://details?id=");
