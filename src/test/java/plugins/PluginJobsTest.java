@@ -1,0 +1,175 @@
+package plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.example.lib_login_txoauth_plugin.R;
+import com.example.lib_login_txoauth_plugin.WebViewActivity;
+
+import example.PluginHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest {
+    private PluginHost host;
+
+    @Before
+    public void setUp() {
+        host = new PluginHost();
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @Test
+    public void smFraudAnswersAndUnknownIsNotImplemented() {
+        assertTrue(host.call("sm_fraud", "getPlatformVersion", map()).startsWith("success Android "));
+        assertEquals("not implemented", host.call("sm_fraud", "nothing", map()));
+        assertTrue(host.call("sm_fraud", "create", map("organization", "o")).contains("onError"));
+    }
+
+    @Test
+    public void commonLibDeviceAndAppInfo() {
+        assertTrue(host.call("common_lib_plugin", "getPackageInfo", null).contains("packageName=com.example.lib_login_txoauth_plugin"));
+        assertTrue(host.call("common_lib_plugin", "getChannel", null).startsWith("success"));
+        assertEquals("success false", host.call("common_lib_plugin", "isVpn", null));
+        assertTrue(host.call("common_lib_plugin", "getAndroidId", null).startsWith("success"));
+        String guid = host.call("common_lib_plugin", "getGuid", null);
+        assertEquals(guid, host.call("common_lib_plugin", "getGuid", null));
+        assertEquals("success false", host.call("common_lib_plugin", "openWithPackageName", map("packageName", "x.y")));
+    }
+
+    @Test
+    public void isValidImageWithoutPathGetsNoReply() {
+        assertEquals("no reply", host.call("common_lib_plugin", "isValidImage", map()));
+    }
+
+    @Test
+    public void xlogWritesLinesToTheLogFile() throws Exception {
+        host.call("common_lib_plugin", "initXlog", null);
+        host.call("common_lib_plugin", "i", map("tag", "T", "message", "hello log"));
+        host.call("common_lib_plugin", "flushXlog", map("isSync", true));
+        host.call("common_lib_plugin", "closeXlog", null);
+        File log = new File(host.activity.getFilesDir(), "xlog/app.log");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("I/T: hello log"));
+    }
+
+    @Test
+    public void faceServiceIsRefusedByTheLicenceCheck() {
+        Map<String, Object> config = map("showSuccessPage", "1", "showFailurePage", "1", "recordVideo", "0", "playVoice", "1", "theme", "1");
+        String reply = host.call("common_lib_plugin", "startFaceService", map("faceId", "f", "order", "o", "nonce", "n",
+                "sign", "s", "userId", "u", "appId", "a", "appVersion", "", "type", "none", "licence", "any", "config", config));
+        assertTrue(reply, reply.contains("result=false"));
+        assertTrue(reply, reply.contains("code=11001"));
+    }
+
+    @Test
+    public void loginInitAnswersWithTheCode() {
+        assertTrue(host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p",
+                "privacyAgreementUrl", "https://q", "signInType", 0)).contains("code=1022"));
+        assertTrue(host.call("lib_login_txoauth_plugin", "init", map("appId", "", "protocolUrl", "https://p",
+                "privacyAgreementUrl", "https://q", "signInType", 0)).startsWith("error 1023"));
+    }
+
+    private OneKeyLoginManager.AuthActivity openPage(String method, Map<String, Object> args) {
+        host.call(method.equals("openLoginAuth") ? "lib_login_txoauth_plugin" : "lib_login_txoauth_plugin", method, args);
+        Intent started = org.robolectric.Shadows.shadowOf(host.activity.getApplication()).getNextStartedActivity();
+        assertEquals(OneKeyLoginManager.AuthActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(OneKeyLoginManager.AuthActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void loginPageBubbleUntilCheckedThenQqReachesDart() {
+        host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p", "privacyAgreementUrl", "https://q", "signInType", 2));
+        OneKeyLoginManager.AuthActivity page = openPage("openLoginAuth", map("signInType", 2));
+        assertTrue(host.toDart.toString().contains("onOpenLoginResult {code=1000}"));
+        View bubble = page.findViewById(R.id.tv_choose_protocol);
+        assertEquals(View.GONE, bubble.getVisibility());
+        page.findViewById(R.id.iv_QQ).performClick();
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertFalse(host.toDart.toString().contains("other_qq"));
+        CheckBox box = OneKeyLoginManager.getInstance().getPrivacyCheckBox();
+        box.setChecked(true);
+        assertEquals(View.GONE, bubble.getVisibility());
+        page.findViewById(R.id.iv_QQ).performClick();
+        assertTrue(host.toDart.toString().contains("onClickWidgetEvent {event=other_qq}"));
+    }
+
+    @Test
+    public void privacyLinkWithInitUrlOpensWebView() {
+        host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p", "privacyAgreementUrl", "https://q", "signInType", 0));
+        OneKeyLoginManager.AuthActivity page = openPage("openLoginAuth", map("signInType", 0));
+        TextView privacy = (TextView) ((android.view.ViewGroup) OneKeyLoginManager.getInstance().getPrivacyCheckBox().getParent()).getChildAt(1);
+        Spanned text = (Spanned) privacy.getText();
+        assertTrue(text.toString().contains("隐私协议"));
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        int at = text.toString().indexOf("隐私协议");
+        for (ClickableSpan s : spans) {
+            if (text.getSpanStart(s) <= at && at < text.getSpanEnd(s)) {
+                s.onClick(privacy);
+            }
+        }
+        Intent web = org.robolectric.Shadows.shadowOf(host.activity.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://q", web.getStringExtra("url"));
+        Robolectric.buildActivity(WebViewActivity.class, web).setup();
+    }
+
+    @Test
+    public void bindPagesOpen() {
+        host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p", "privacyAgreementUrl", "https://q", "signInType", 0));
+        OneKeyLoginManager.AuthActivity full = openPage("openBindPhone", null);
+        assertNotNull(full.findViewById(R.id.tv_help));
+        OneKeyLoginManager.AuthActivity half = openPage("openHalfBindPhone", null);
+        half.findViewById(R.id.btn_otherAccount).performClick();
+        assertTrue(host.toDart.toString().contains("other_custom_button"));
+    }
+
+    @Test
+    public void wclientIsRefusedAndMissingActivityArgumentsTakeItsBranches() {
+        assertTrue(host.call("plugin_wclient", "getAuthResult", map("orgID", "o", "appID", "a", "bizSeq", "1")).contains("C0000001"));
+        assertTrue(host.call("plugin_wclient", "getAuthResult", map()).contains("\"code\":\"-1\""));
+    }
+
+    @Test
+    public void payIsNeverMadeAndPayCodeIntentsToast() {
+        host.call("lib_pay_shande_plugin", "cashierPay", map("productCode", "1", "orderJson", "{\"a\":1}"));
+        assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+        host.activity.binding.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://pay?payCode=2")));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        host.activity.binding.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://pay?payCode=3")));
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+    }
+
+}
