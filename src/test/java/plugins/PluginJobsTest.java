@@ -103,7 +103,7 @@ public class PluginJobsTest {
     }
 
     private OneKeyLoginManager.AuthActivity openPage(String method, Map<String, Object> args) {
-        host.call(method.equals("openLoginAuth") ? "lib_login_txoauth_plugin" : "lib_login_txoauth_plugin", method, args);
+        host.call("lib_login_txoauth_plugin", method, args);
         Intent started = org.robolectric.Shadows.shadowOf(host.activity.getApplication()).getNextStartedActivity();
         assertEquals(OneKeyLoginManager.AuthActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(OneKeyLoginManager.AuthActivity.class, started).setup().get();

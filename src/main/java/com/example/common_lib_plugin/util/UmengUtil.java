@@ -8,8 +8,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class UmengUtil {
   public static void init(Context context, String appKey) {
-    UMConfigure.preInit(context, appKey, ChannelUtil.getChannel(context, ChannelUtil.CHANNEL_KEY));
-    UMConfigure.init(context, appKey, ChannelUtil.getChannel(context, ChannelUtil.CHANNEL_KEY), UMConfigure.DEVICE_TYPE_PHONE, "");
+    String channel = ChannelUtil.getChannel(context, ChannelUtil.CHANNEL_KEY);
+    UMConfigure.preInit(context, appKey, channel);
+    UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
   }
 
   /**
