@@ -39,6 +39,29 @@ import java.util.Map;
 public class PluginJobsTest {
     private PluginHost host;
 
+    /** The device's media store: it keeps inserted rows and notifies each new row's uri. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        private final android.database.MatrixCursor rows = new android.database.MatrixCursor(
+                new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH});
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor copy = new android.database.MatrixCursor(rows.getColumnNames());
+            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
+                copy.addRow(new Object[] {rows.getString(0), rows.getString(1)});
+            }
+            return copy;
+        }
+        @Override public Uri insert(Uri uri, ContentValues v) {
+            rows.addRow(new Object[] {v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)});
+            Uri row = Uri.withAppendedPath(uri, String.valueOf(rows.getCount()));
+            getContext().getContentResolver().notifyChange(row, null);
+            return row;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Before
     public void setUp() {
         host = new PluginHost();
@@ -71,7 +94,29 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void isValidImageWithoutPathGetsNoReply() {
+    public void deviceBrandSimulatorAndBattery() {
+        org.robolectric.shadows.ShadowBuild.setBrand("Xiaomi");
+        org.robolectric.shadows.ShadowBuild.setModel("M2012");
+        assertEquals("success Xiaomi M2012", host.call("common_lib_plugin", "getPhoneBrand", null));
+        assertEquals("success false", host.call("common_lib_plugin", "isSimulator", null));
+        org.robolectric.shadows.ShadowBuild.setProduct("sdk_gphone64");
+        assertEquals("success true", host.call("common_lib_plugin", "isSimulator", null));
+        assertEquals("success {}", host.call("common_lib_plugin", "getBatteryInfo", null));
+        host.activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 200)
+                .putExtra("status", android.os.BatteryManager.BATTERY_STATUS_FULL).putExtra("temperature", 305));
+        String battery = host.call("common_lib_plugin", "getBatteryInfo", null);
+        assertTrue(battery, battery.contains("level=25") && battery.contains("isCharging=true") && battery.contains("temperature=30.5"));
+    }
+
+    @Test
+    public void isValidImageTellsAPngFromTextAndWithoutPathGetsNoReply() throws Exception {
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File png = new File(host.activity.getCacheDir(), "a.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        File text = new File(host.activity.getCacheDir(), "a.txt");
+        Files.write(text.toPath(), "not an image".getBytes());
+        assertEquals("success true", host.call("common_lib_plugin", "isValidImage", map("path", png.getPath())));
+        assertEquals("success false", host.call("common_lib_plugin", "isValidImage", map("path", text.getPath())));
         assertEquals("no reply", host.call("common_lib_plugin", "isValidImage", map()));
     }
 
@@ -172,4 +217,20 @@ public class PluginJobsTest {
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void screenshotInsertBringsOnCallbackUntilDisposed() {
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        host.call("screenshot_callback", "initialize", map());
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.MediaColumns.DISPLAY_NAME, "Screenshot_1.png");
+        photo.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/");
+        host.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.toDart.toString(), host.toDart.toString().contains("onCallback Screenshot_1.png"));
+        host.call("screenshot_callback", "dispose", map());
+        host.toDart.clear();
+        host.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.toDart.isEmpty());
+    }
 }
