@@ -56,6 +56,8 @@ public class PluginHost {
     private final BinaryMessenger messenger;
 
     public PluginHost() {
+        // As on a device, data that is no image decodes to nothing.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         messenger = new BinaryMessenger((channel, method, args) -> toDart.add(channel + " " + method + " " + args));
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.binding = new ActivityPluginBinding(activity);

@@ -85,7 +85,12 @@ public class PluginJobsTest {
     @Test
     public void commonLibDeviceAndAppInfo() {
         assertTrue(host.call("common_lib_plugin", "getPackageInfo", null).contains("packageName=com.example.lib_login_txoauth_plugin"));
-        assertTrue(host.call("common_lib_plugin", "getChannel", null).startsWith("success"));
+        assertEquals("success ", host.call("common_lib_plugin", "getChannel", null));
+        android.os.Bundle meta = new android.os.Bundle();
+        meta.putString("CHANNEL", "store1");
+        org.robolectric.Shadows.shadowOf(host.activity.getPackageManager())
+                .getInternalMutablePackageInfo(host.activity.getPackageName()).applicationInfo.metaData = meta;
+        assertEquals("success store1", host.call("common_lib_plugin", "getChannel", null));
         assertEquals("success false", host.call("common_lib_plugin", "isVpn", null));
         assertTrue(host.call("common_lib_plugin", "getAndroidId", null).startsWith("success"));
         String guid = host.call("common_lib_plugin", "getGuid", null);
@@ -110,7 +115,6 @@ public class PluginJobsTest {
 
     @Test
     public void isValidImageTellsAPngFromTextAndWithoutPathGetsNoReply() throws Exception {
-        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         File png = new File(host.activity.getCacheDir(), "a.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         File text = new File(host.activity.getCacheDir(), "a.txt");
