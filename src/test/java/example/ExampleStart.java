@@ -13,7 +13,8 @@ import java.io.InputStreamReader;
 /**
  * The example start: attaches every plugin to the stand-in engine inside a Robolectric activity,
  * reads lines "channel method {json arguments}" from the file named by example.input (or from
- * standard input), and prints each reply and each call that comes back to Dart.
+ * standard input), and prints each reply, each activity it opens, each toast and each call that
+ * comes back to Dart. A line "intent URI" hands the host activity a new intent with that URI.
  */
 public class ExampleStart {
     public static void main(String[] args) {
@@ -39,6 +40,9 @@ public class ExampleStart {
                     }
                     System.out.println("> " + line);
                     System.out.println("< " + host.callLine(line));
+                    for (String s : host.shown()) {
+                        System.out.println("< " + s);
+                    }
                     for (String c : host.toDart) {
                         System.out.println("< dart: " + c);
                     }

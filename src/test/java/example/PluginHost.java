@@ -20,6 +20,10 @@ import io.flutter.plugin.common.MethodChannel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -53,13 +57,16 @@ public class PluginHost {
 
     public final List<String> toDart = new ArrayList<>();
     public final HostActivity activity;
+    private final ActivityController<HostActivity> controller;
     private final BinaryMessenger messenger;
+    private int toastsSeen;
 
     public PluginHost() {
         // As on a device, data that is no image decodes to nothing.
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         messenger = new BinaryMessenger((channel, method, args) -> toDart.add(channel + " " + method + " " + args));
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        activity = controller.get();
         activity.binding = new ActivityPluginBinding(activity);
         FlutterPlugin.FlutterPluginBinding engine = new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), messenger);
         FlutterPlugin[] plugins = {new CommonLibPlugin(), new OneKeyLoginPlugin(), new LibPayShandePlugin(),
@@ -84,11 +91,41 @@ public class PluginHost {
         return reply[0];
     }
 
-    /** A line "channel method {json}" sent as a call. */
+    /** A line "channel method {json}" sent as a call, or "intent URI" delivered to the host activity as a new intent. */
     public String callLine(String line) throws Exception {
         String[] parts = line.trim().split("\\s+", 3);
+        if (parts[0].equals("intent")) {
+            controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1])));
+            return "delivered";
+        }
         Object args = parts.length > 2 ? toJava(new JSONObject(parts[2])) : null;
         return call(parts[0], parts[1], args);
+    }
+
+    /** Launches each activity the code started, as Android would, and gives "opened <class>", "started <intent>" and "toast <text>" lines. */
+    public List<String> shown() throws Exception {
+        List<String> lines = new ArrayList<>();
+        ShadowApplication app = Shadows.shadowOf(activity.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            toast(lines);
+            if (next.getComponent() == null) {
+                lines.add("started " + next);
+                continue;
+            }
+            String name = next.getComponent().getClassName();
+            Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup();
+            ShadowLooper.idleMainLooper();
+            lines.add("opened " + name);
+        }
+        toast(lines);
+        return lines;
+    }
+
+    private void toast(List<String> lines) {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            lines.add("toast " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static Object toJava(Object json) throws Exception {

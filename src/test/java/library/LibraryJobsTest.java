@@ -3,6 +3,7 @@ package library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -12,15 +13,31 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.graphics.Color;
 import android.os.Build;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
 import com.chuanglan.shanyan_sdk.c.OaidManager;
 import com.chuanglan.shanyan_sdk.e.HttpRequest;
+import com.chuanglan.shanyan_sdk.e.RequestParams;
 import com.chuanglan.shanyan_sdk.e.StringResponseHandler;
+import com.chuanglan.shanyan_sdk.tool.PrivacyListenerHolder;
+import com.chuanglan.shanyan_sdk.tool.PrivacyTextTool;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.chuanglan.shanyan_sdk.utils.FileHelper;
+import com.chuanglan.shanyan_sdk.utils.SignUtils;
 import com.chuanglan.shanyan_sdk.utils.PreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.dranetix.com.vivo.identifier.IdentifierHelper;
 import org.junit.Test;
@@ -33,14 +50,21 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import cache.CacheFiles;
 import exif.ExifRotationReader;
 import media.AudioSelections;
+import plugin.PluginProvider;
+import sort.AlbumSortKt;
+import sort.NameSortKt;
+import sort.SongSortKt;
+import sort.TrackSortKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
@@ -105,7 +129,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void postDeliversTheBodyAndA404ReachesOnError() throws Exception {
+    public void signedPostDeliversTheBodyAndA404ReachesOnError() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", ex -> {
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -119,8 +143,14 @@ public class LibraryJobsTest {
             Reply ok = new Reply();
             new HttpRequest(base + "/echo", context).post(Collections.singletonMap("a", (Object) "1 2"), ok, false, "");
             assertEquals("a=1+2", ok.result);
+            Map<String, Object> params = RequestParams.getInstance().getEncryptedParams("app1", context);
+            String i7 = (String) params.remove("i7");
+            assertEquals(SignUtils.sign(params, "app1"), i7);
+            Reply signed = new Reply();
+            new HttpRequest(base + "/echo", context).post(RequestParams.getInstance().getEncryptedParams("app1", context), signed, false, "");
+            assertTrue(signed.result, signed.result.contains("i1=app1") && signed.result.contains("i7="));
             Reply missing = new Reply();
-            new HttpRequest(base + "/none", context).post(Collections.emptyMap(), missing, false, "");
+            new HttpRequest(base + "/none", context).get(missing);
             assertNull(missing.result);
             assertEquals("404", missing.error);
         } finally {
@@ -138,6 +168,64 @@ public class LibraryJobsTest {
         exif.saveAttributes();
         assertEquals(90, ExifRotationReader.INSTANCE.getRotation(jpeg));
         assertEquals(0, ExifRotationReader.INSTANCE.getRotation(new File(jpeg.getPath() + ".missing")));
+        assertEquals(90, ExifRotationReader.INSTANCE.getRotationFromBytes(Files.readAllBytes(jpeg.toPath())));
+        assertEquals(0, ExifRotationReader.INSTANCE.getRotationFromBytes(new byte[] {1, 2, 3}));
+    }
+
+    @Test
+    public void privacyTextLinksTheOperatorTermToItsUrl() {
+        PrivacyListenerHolder.Registry.operatorPrivacyName = "认证服务条款";
+        PrivacyListenerHolder.Registry.operatorPrivacyUrl = "https://op";
+        String[] clicked = new String[1];
+        PrivacyListenerHolder.Registry.privacyOnClickListener = (url, name) -> clicked[0] = url;
+        TextView text = new TextView(context);
+        LinearLayout parent = new LinearLayout(context);
+        parent.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
+        PrivacyTextTool.setPrivacyText(new ShanYanUIConfig.Builder().build(), context, text, Color.BLUE, Color.GRAY, parent, -1, 20, -1, "e");
+        Spanned shown = (Spanned) text.getText();
+        assertTrue(shown.toString(), shown.toString().startsWith("同意《认证服务条款》") && shown.toString().endsWith("获取本机号码"));
+        for (ClickableSpan span : shown.getSpans(0, shown.length(), ClickableSpan.class)) {
+            span.onClick(text);
+        }
+        assertEquals("https://op", clicked[0]);
+        assertTrue(((RelativeLayout.LayoutParams) parent.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
+    }
+
+    @Test
+    public void sortKeysFallBackAndFollowOrder() {
+        assertEquals("duration COLLATE NOCASE DESC", TrackSortKt.trackSortKey(3, 1, true));
+        assertEquals("title_key ASC", TrackSortKt.trackSortKey(null, 0, false));
+        assertEquals("album_key DESC", AlbumSortKt.albumSortKey(9, -1, false));
+        assertEquals("date_added DESC", SongSortKt.songSortKey(1, 5, false));
+        assertEquals("name ASC", NameSortKt.nameSortKey(4, 0, false));
+    }
+
+    @Test
+    public void cacheAndDatabaseFilesLieUnderTheApp() {
+        File temp = CacheFiles.INSTANCE.newTempFile(context);
+        assertEquals(context.getCacheDir(), temp.getParentFile());
+        assertFalse(temp.exists());
+        FileHelper.init(context);
+        File db = FileHelper.createFile(FileHelper.getDatabaseDir(), "a.db");
+        assertTrue(db.exists());
+        assertTrue(db.getParent(), db.getParent().endsWith("cl_jm_file/database"));
+    }
+
+    @Test
+    public void pluginProviderHandsOnTheLatestCallAndActivity() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).get();
+        PluginProvider.INSTANCE.setActivity(activity);
+        MethodCall call = new MethodCall("m", null);
+        MethodChannel.Result result = new MethodChannel.Result() {
+            public void success(Object o) { }
+            public void error(String c, String m, Object d) { }
+            public void notImplemented() { }
+        };
+        PluginProvider.INSTANCE.setCallAndResult(call, result);
+        assertSame(activity, PluginProvider.INSTANCE.getActivity());
+        assertSame(activity.getApplicationContext(), PluginProvider.INSTANCE.getContext());
+        assertSame(call, PluginProvider.INSTANCE.getCall());
+        assertSame(result, PluginProvider.INSTANCE.getResult());
     }
 
     @Test

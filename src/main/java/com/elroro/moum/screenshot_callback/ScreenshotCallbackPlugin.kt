@@ -17,7 +17,7 @@ class ScreenshotCallbackPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
-            "initialize" -> { detector.startObserving(); result.success("onCallback") }
+            "initialize" -> { detector.startObserving(); result.success(null) }
             "dispose" -> { detector.stopObserving(); result.success(null) }
             else -> result.notImplemented()
         }
