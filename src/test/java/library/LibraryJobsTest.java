@@ -238,4 +238,19 @@ public class LibraryJobsTest {
             assertEquals("[checkAudiosFromType] value don't exist!", e.getMessage());
         }
     }
+
+    @Test
+    public void closeFailureIsSuppressedUnderACauseAndThrownWithoutOne() {
+        AutoCloseable failing = () -> { throw new java.io.IOException("close"); };
+        Exception cause = new IllegalStateException("action");
+        closeable.ResourcesKt.closeWithCause(failing, cause);
+        assertEquals("close", cause.getSuppressed()[0].getMessage());
+        closeable.ResourcesKt.closeWithCause(null, null);
+        try {
+            closeable.ResourcesKt.closeWithCause(failing, null);
+            throw new AssertionError("close must throw");
+        } catch (Exception e) {
+            assertEquals("close", e.getMessage());
+        }
+    }
 }

@@ -99,6 +99,32 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void commonLibIdsAndFixedAnswers() {
+        assertEquals("success true", host.call("common_lib_plugin", "initNativeUmeng", map("appKey", "k")));
+        assertEquals("success ", host.call("common_lib_plugin", "getOaid", null));
+        assertEquals("success 00000000-0000-0000-0000-000000000000", host.call("common_lib_plugin", "getIdfa", null));
+        assertTrue(host.call("common_lib_plugin", "getMac", null).startsWith("success"));
+        assertEquals("success false", host.call("common_lib_plugin", "isVirtualApp", null));
+        assertEquals("success false", host.call("common_lib_plugin", "isHarmonySystem", null));
+        assertEquals("success ", host.call("common_lib_plugin", "exportMusicFromAppleMusice", null));
+        assertEquals("success true", host.call("common_lib_plugin", "prefetch", null));
+    }
+
+    @Test
+    public void locationIsAnErrorWithoutAFixAndTheNewestFixWithOne() {
+        assertEquals("error location no location", host.call("common_lib_plugin", "getLocation", null));
+        android.location.LocationManager lm = (android.location.LocationManager)
+                host.activity.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(121.25);
+        fix.setTime(1000);
+        org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
+        String reply = host.call("common_lib_plugin", "getLocation", null);
+        assertTrue(reply, reply.contains("latitude=31.5") && reply.contains("longitude=121.25"));
+    }
+
+    @Test
     public void deviceBrandSimulatorAndBattery() {
         org.robolectric.shadows.ShadowBuild.setBrand("Xiaomi");
         org.robolectric.shadows.ShadowBuild.setModel("M2012");
@@ -196,6 +222,15 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void loginVersionAndFinishClosesTheAuthPage() {
+        assertTrue(host.call("lib_login_txoauth_plugin", "getPlatformVersion", null).startsWith("success Android "));
+        host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p", "privacyAgreementUrl", "https://q", "signInType", 0));
+        OneKeyLoginManager.AuthActivity page = openPage("openLoginAuth", map("signInType", 0));
+        host.call("lib_login_txoauth_plugin", "finishAuthControllerCompletion", null);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void bindPagesOpen() {
         host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p", "privacyAgreementUrl", "https://q", "signInType", 0));
         OneKeyLoginManager.AuthActivity full = openPage("openBindPhone", null);
@@ -215,6 +250,15 @@ public class PluginJobsTest {
     public void payIsNeverMadeAndPayCodeIntentsToast() {
         host.call("lib_pay_shande_plugin", "cashierPay", map("productCode", "1", "orderJson", "{\"a\":1}"));
         assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.call("lib_pay_shande_plugin", "getPlatformVersion", null).startsWith("success Android "));
+        com.pay.paytypelibrary.base.OrderInfo order = new com.pay.paytypelibrary.base.OrderInfo();
+        order.setTokenId("t");
+        order.setWxAppId("wx1");
+        order.setGhOriId("gh_1");
+        order.setPathUrl("pages/pay?");
+        order.setMiniProgramType("0");
+        host.activity.onPayResult(100, android.app.Activity.RESULT_OK, new Intent().putExtra("orderInfo", order));
+        assertEquals(1, ShadowToast.shownToastCount());
         host.activity.binding.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://pay?payCode=2")));
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         host.activity.binding.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://pay?payCode=3")));
