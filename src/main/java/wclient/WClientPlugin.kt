@@ -12,6 +12,8 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
+import org.json.JSONObject
+
 /** wClientPlugin */
 class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     // / The MethodChannel that will the communication between Flutter and native
@@ -31,10 +33,10 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
         if ("C0000000" == authResult.resultCode) {
             // 鉴权认证成功
             val idCardAuthData: String = authResult.resultData.idCardAuthData // 鉴权结果
-            // The reply is a JSON string built by hand, with the values spliced in directly.
-            result.success("{\"code\":\"${authResult.resultCode}\",\"message\":\"" + idCardAuthData + "\"}")
+            // The reply is a JSON string of code and message.
+            result.success(JSONObject().put("code", authResult.resultCode).put("message", idCardAuthData).toString())
         } else {
-            result.success("{\"code\":\"${authResult.resultCode}\",\"message\":\"" + authResult.resultDesc + "\"}")
+            result.success(JSONObject().put("code", authResult.resultCode).put("message", authResult.resultDesc).toString())
         }
     }
 
@@ -47,8 +49,7 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         try {
             if (call.method == authMethodName) {
-                // Authentication needs an Activity, so this runs only once onAttachedToActivity
-                // has stored one.
+                // Authentication needs an Activity; without one the call gets the code -1 reply.
                 activity?.let{
                     val orgId: String? = call.argument("orgID")
                     val appId: String? = call.argument("appID")
@@ -61,7 +62,7 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                     service.getAuthResult {
                         sendAuthResult(result, it)
                     }
-                }
+                } ?: result.success("{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}")
 
             }
             else {
@@ -83,9 +84,12 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
     }
 
     override fun onReattachedToActivityForConfigChanges(p0: ActivityPluginBinding) {
+        activity = p0.activity
     }
     override fun onDetachedFromActivity() {
+        activity = null
     }
     override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
     }
 }

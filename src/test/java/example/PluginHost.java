@@ -57,6 +57,8 @@ public class PluginHost {
 
     public final List<String> toDart = new ArrayList<>();
     public final HostActivity activity;
+    public final FlutterPlugin[] plugins = {new CommonLibPlugin(), new OneKeyLoginPlugin(), new LibPayShandePlugin(),
+            new SmFraudPlugin(), new WClientPlugin(), new ScreenshotCallbackPlugin()};
     private final ActivityController<HostActivity> controller;
     private final BinaryMessenger messenger;
     private int toastsSeen;
@@ -69,8 +71,6 @@ public class PluginHost {
         activity = controller.get();
         activity.binding = new ActivityPluginBinding(activity);
         FlutterPlugin.FlutterPluginBinding engine = new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), messenger);
-        FlutterPlugin[] plugins = {new CommonLibPlugin(), new OneKeyLoginPlugin(), new LibPayShandePlugin(),
-                new SmFraudPlugin(), new WClientPlugin(), new ScreenshotCallbackPlugin()};
         for (FlutterPlugin p : plugins) {
             p.onAttachedToEngine(engine);
             if (p instanceof ActivityAware) {

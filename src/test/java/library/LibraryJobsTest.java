@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +30,7 @@ import com.chuanglan.shanyan_sdk.e.HttpRequest;
 import com.chuanglan.shanyan_sdk.e.RequestParams;
 import com.chuanglan.shanyan_sdk.e.StringResponseHandler;
 import com.chuanglan.shanyan_sdk.tool.PrivacyListenerHolder;
+import com.chuanglan.shanyan_sdk.tool.PrivacyTextBuilder;
 import com.chuanglan.shanyan_sdk.tool.PrivacyTextTool;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.chuanglan.shanyan_sdk.utils.FileHelper;
@@ -49,7 +51,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -109,6 +115,24 @@ public class LibraryJobsTest {
         assertEquals("oaid-1", PreferenceHelper.getString(context, "oaid", null));
     }
 
+    @Test(timeout = 20000)
+    public void oaidIsMinusOneWhenTheServiceNeverConnectsOrTheDeviceHasNoId() {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "oppo");
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.heytap.openid";
+        service.setLongVersionCode(1);
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(service);
+        // The connection is posted to this, the main thread, so it can't come while init waits.
+        long start = System.currentTimeMillis();
+        new OaidManager().init(context);
+        assertTrue(System.currentTimeMillis() - start < 10000);
+        assertEquals("-1", PreferenceHelper.getString(context, "oaid", null));
+
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
+        new OaidManager().init(context);
+        assertEquals("-1", PreferenceHelper.getString(context, "oaid", null));
+    }
+
     @Test
     public void identifierHelperAnswersOnlyWithTheProvider() {
         assertFalse(IdentifierHelper.isSupported(context));
@@ -156,6 +180,20 @@ public class LibraryJobsTest {
         } finally {
             server.stop(0);
         }
+        try (ServerSocket cutServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = cutServer.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    // The body breaks off inside its first chunk.
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n8\r\npart".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            Reply cut = new Reply();
+            new HttpRequest("http://127.0.0.1:" + cutServer.getLocalPort() + "/", context).get(cut);
+            assertNull(cut.result);
+            assertEquals("IOException", cut.error);
+        }
     }
 
     @Test
@@ -189,6 +227,12 @@ public class LibraryJobsTest {
         }
         assertEquals("https://op", clicked[0]);
         assertTrue(((RelativeLayout.LayoutParams) parent.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
+
+        PrivacyListenerHolder.Listeners.mainClauseName = "认证服务条款";
+        TextView built = new TextView(context);
+        ShanYanUIConfig texts = new ShanYanUIConfig.Builder().setPrivacyText("请阅读", "及", "、", "、", "后登录").build();
+        PrivacyTextBuilder.setPrivacyText(texts, context, built, null, null, null, null, null, null, Color.BLUE, Color.GRAY, parent, -1, 20, -1, "e");
+        assertTrue(built.getText().toString(), built.getText().toString().startsWith("请阅读") && built.getText().toString().endsWith("后登录"));
     }
 
     @Test

@@ -16,10 +16,15 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.example.lib_login_txoauth_plugin.LoginUi;
 import com.example.lib_login_txoauth_plugin.R;
 import com.example.lib_login_txoauth_plugin.WebViewActivity;
 
 import example.PluginHost;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +101,7 @@ public class PluginJobsTest {
         String guid = host.call("common_lib_plugin", "getGuid", null);
         assertEquals(guid, host.call("common_lib_plugin", "getGuid", null));
         assertEquals("success false", host.call("common_lib_plugin", "openWithPackageName", map("packageName", "x.y")));
+        assertEquals(9, com.example.common_lib_plugin.util.ProtocolConfig.getInstance().getProtocols().size());
     }
 
     @Test
@@ -140,14 +146,14 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void isValidImageTellsAPngFromTextAndWithoutPathGetsNoReply() throws Exception {
+    public void isValidImageTellsAPngFromTextAndWithoutPathIsAnError() throws Exception {
         File png = new File(host.activity.getCacheDir(), "a.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         File text = new File(host.activity.getCacheDir(), "a.txt");
         Files.write(text.toPath(), "not an image".getBytes());
         assertEquals("success true", host.call("common_lib_plugin", "isValidImage", map("path", png.getPath())));
         assertEquals("success false", host.call("common_lib_plugin", "isValidImage", map("path", text.getPath())));
-        assertEquals("no reply", host.call("common_lib_plugin", "isValidImage", map()));
+        assertTrue(host.call("common_lib_plugin", "isValidImage", map()).startsWith("error exception"));
     }
 
     @Test
@@ -175,6 +181,7 @@ public class PluginJobsTest {
                 "privacyAgreementUrl", "https://q", "signInType", 0)).contains("code=1022"));
         assertTrue(host.call("lib_login_txoauth_plugin", "init", map("appId", "", "protocolUrl", "https://p",
                 "privacyAgreementUrl", "https://q", "signInType", 0)).startsWith("error 1023"));
+        assertTrue(host.call("lib_login_txoauth_plugin", "init", map("appId", "id")).startsWith("error exception"));
     }
 
     private OneKeyLoginManager.AuthActivity openPage(String method, Map<String, Object> args) {
@@ -235,6 +242,9 @@ public class PluginJobsTest {
         host.call("lib_login_txoauth_plugin", "init", map("appId", "id", "protocolUrl", "https://p", "privacyAgreementUrl", "https://q", "signInType", 0));
         OneKeyLoginManager.AuthActivity full = openPage("openBindPhone", null);
         assertNotNull(full.findViewById(R.id.tv_help));
+        int dark = host.activity.getColor(R.color.account_login_number_color);
+        assertEquals(dark, LoginUi.Companion.getBindUiConfig(host.activity, true, null).getNumberColor());
+        assertEquals(dark, LoginUi.Companion.getBindDialogUiConfig(host.activity, true, null).getNumberColor());
         OneKeyLoginManager.AuthActivity half = openPage("openHalfBindPhone", null);
         half.findViewById(R.id.btn_otherAccount).performClick();
         assertTrue(host.toDart.toString().contains("other_custom_button"));
@@ -248,7 +258,7 @@ public class PluginJobsTest {
 
     @Test
     public void payIsNeverMadeAndPayCodeIntentsToast() {
-        host.call("lib_pay_shande_plugin", "cashierPay", map("productCode", "1", "orderJson", "{\"a\":1}"));
+        assertEquals("success null", host.call("lib_pay_shande_plugin", "cashierPay", map("productCode", "1", "orderJson", "{\"a\":1}")));
         assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
         assertTrue(host.call("lib_pay_shande_plugin", "getPlatformVersion", null).startsWith("success Android "));
         com.pay.paytypelibrary.base.OrderInfo order = new com.pay.paytypelibrary.base.OrderInfo();
@@ -263,6 +273,26 @@ public class PluginJobsTest {
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         host.activity.binding.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://pay?payCode=3")));
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pluginsFollowTheActivityAcrossAConfigChangeAndLetItGoOnDetach() {
+        ActivityPluginBinding next = new ActivityPluginBinding(Robolectric.buildActivity(PluginHost.HostActivity.class).setup().get());
+        for (FlutterPlugin plugin : host.plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
+                ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(next);
+            }
+        }
+        next.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://pay?payCode=2")));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.call("plugin_wclient", "getAuthResult", map("orgID", "o", "appID", "a")).contains("C0000001"));
+        for (FlutterPlugin plugin : host.plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
+            }
+        }
+        assertTrue(host.call("plugin_wclient", "getAuthResult", map("orgID", "o", "appID", "a")).contains("\"code\":\"-1\""));
     }
 
     @Test

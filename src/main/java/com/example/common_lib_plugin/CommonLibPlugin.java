@@ -88,6 +88,8 @@ public class CommonLibPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     String compareType = toCompareType(type);
     
     data.putSerializable("inputData", inputData);
+    data.putBoolean("showSuccessPage", showSuccessPage);
+    data.putBoolean("showFailurePage", showFailurePage);
     data.putString("colorMode", colorMode);
     data.putBoolean("videoUpload", recordVideo);
     data.putBoolean("playVoice", playVoice);
@@ -301,6 +303,7 @@ public class CommonLibPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         result.notImplemented();
       }
     } catch (Exception e) {
+      result.error("exception", e.toString(), null);
     }
   }
 

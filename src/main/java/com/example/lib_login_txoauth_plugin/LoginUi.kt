@@ -45,12 +45,12 @@ class LoginUi {
                 .setLogoWidth(getInteger(context, R.integer.account_logo_width))
                 .setLogoHeight(getInteger(context, R.integer.account_logo_height))
                 .setLogoOffsetY(5)
-                .setNumberColor(R.color.account_login_number_color)
+                .setNumberColor(getColor(context, R.color.account_login_number_color))
                 .setNumFieldOffsetY(280)
                 .setNumberSize(getInteger(context, R.integer.account_login_number_size))
                 .setNumFieldHeight(getInteger(context, R.integer.account_login_number_height))
                 .setNumberBold(true)
-                .setSloganTextColor(R.color.account_login_slogan_color)
+                .setSloganTextColor(getColor(context, R.color.account_login_slogan_color))
                 .setSloganTextSize(12)
                 .setSloganOffsetY(330)
                 .setSloganHidden(true)
@@ -69,12 +69,12 @@ class LoginUi {
             // uiConfig is still the builder returned by the chain, not a built config. These
             // setters must stay before build() or they have no effect.
             uiConfig.setLogBtnText("本机号码一键登录")
-            uiConfig.setLogBtnTextColor(R.color.account_login_txt_color);
+            uiConfig.setLogBtnTextColor(getColor(context, R.color.account_login_txt_color));
             uiConfig.setLogBtnTextSize(getInteger(context, R.integer.account_login_txt_size));
             uiConfig.setLogBtnWidth(getInteger(context, R.integer.account_login_btn_width));
             uiConfig.setLogBtnHeight(getInteger(context, R.integer.account_login_btn_height));
             uiConfig.setLogBtnImgPath(getDrawable(context, R.drawable.common_confirm_bg));
-            uiConfig.setAppPrivacyColor(R.color.account_login_privacy_normal_color, R.color.account_login_privacy_highlight_color)
+            uiConfig.setAppPrivacyColor(getColor(context, R.color.account_login_privacy_normal_color), getColor(context, R.color.account_login_privacy_highlight_color))
             return uiConfig.build()
         }
 
@@ -202,12 +202,12 @@ class LoginUi {
                 .setNavReturnImgPath(getDrawable(context, R.drawable.common_bind_nav_return_img))
                 .setNavReturnImgHidden(hidBack)
                 .setNavText("绑定手机")
-                .setNavTextColor(R.color.other_account_bind_title)
+                .setNavTextColor(getColor(context, R.color.other_account_bind_title))
                 .setNavTextSize(18)
                 .setNavTextBold(true)
                 .setNavReturnBtnOffsetX(5)
                 .setLogoHidden(true)
-                .setNumberColor(R.color.account_login_number_color)
+                .setNumberColor(getColor(context, R.color.account_login_number_color))
                 .setNumFieldOffsetY(40)
                 .setNumberSize(getInteger(context, R.integer.account_dialog_bind_number_size))
                 .setNumFieldWidth(getInteger(context, R.integer.account_dialog_bind_number_width))
@@ -295,12 +295,12 @@ class LoginUi {
                 .setLogoHeight(66)
                 .setLogoOffsetY(100)
                 .setLogoHidden(true)
-                .setNumberColor(R.color.account_login_number_color)
+                .setNumberColor(getColor(context, R.color.account_login_number_color))
                 .setNumFieldOffsetY(280)
                 .setNumberSize(getInteger(context, R.integer.account_login_number_size))
                 .setNumFieldHeight(getInteger(context, R.integer.account_login_number_height))
                 .setNumberBold(true)
-                .setSloganTextColor(R.color.account_login_slogan_color)
+                .setSloganTextColor(getColor(context, R.color.account_login_slogan_color))
                 .setSloganTextSize(12)
                 .setSloganOffsetY(330)
                 .setSloganHidden(true)

@@ -170,8 +170,8 @@ public class OneKeyLoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
                 }
                 OneKeyLoginManager.getInstance().init(appContext, appId, (code, msg) -> replyResult(result, code, msg));
             } else if (call.method.equals("openLoginAuth")) {
-                // A missing signInType fails unboxing to int. The catch below swallows it, and the
-                // call gets no reply.
+                // A missing signInType fails unboxing to int. The catch below replies with an
+                // error.
                 this.signInType = call.argument("signInType");
                 // The manager is a shared singleton, so each flow installs its own theme and
                 // privacy listener before opening.
@@ -195,7 +195,7 @@ public class OneKeyLoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
                 result.notImplemented();
             }
         } catch (Exception e) {
-
+            result.error("exception", e.toString(), null);
         }
     }
 

@@ -106,7 +106,7 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
         if (call.method == "getPlatformVersion") {
             result.success("Android ${android.os.Build.VERSION.RELEASE}")
         } else if (call.method == "cashierPay") {
-            // With no arguments or no attached activity, cashierPay does nothing.
+            // With no arguments or no attached activity, cashierPay starts no payment.
             if (call.arguments != null && activity != null) {
                 //调用在Activity上的支付方法
                 val productCode = call.argument<String>("productCode")
@@ -115,6 +115,8 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
                 // orderJson is passed unchanged and may be null when the argument is absent.
                 activity?.let { PayUtil.CashierPayMulti(it, orderJson) }
             }
+            // The outcome comes later, through the activity result and the return link.
+            result.success(null)
         } else {
             result.notImplemented()
         }
@@ -152,6 +154,7 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
         // 配置更改时重新附加
         activity = binding.activity
         binding.addActivityResultListener(activityResultListener)
+        binding.addOnNewIntentListener(this)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {

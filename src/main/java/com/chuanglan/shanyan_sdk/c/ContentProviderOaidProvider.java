@@ -61,9 +61,10 @@ public class ContentProviderOaidProvider implements OaidProvider {
     @Override
     public String getOaid(Context context) {
         if (TextUtils.isEmpty(cachedOaid)) {
+            Cursor cursor = null;
             try {
                 Uri uri = Uri.parse("content://" + this.authority + "/" + this.path);
-                Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, this.selectionArgs, (String) null);
+                cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, this.selectionArgs, (String) null);
                 if (cursor != null) {
                     // Reads column "value" from the first row. An empty cursor or a missing column
                     // throws, which leaves the cache null.
@@ -73,6 +74,10 @@ public class ContentProviderOaidProvider implements OaidProvider {
                 }
             } catch (Throwable e) {
                 cachedOaid = null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 

@@ -37,7 +37,7 @@ public class IdImplOaidProvider implements OaidProvider {
             try {
                 Object provider = this.providerClass.newInstance();
                 Method getOaidMethod = this.providerClass.getMethod("getOAID", Context.class);
-                cachedOaid = String.valueOf(getOaidMethod.invoke(provider, context));
+                cachedOaid = (String) getOaidMethod.invoke(provider, context);
             } catch (Throwable e) {
                 cachedOaid = null;
             }

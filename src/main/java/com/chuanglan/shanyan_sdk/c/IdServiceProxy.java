@@ -55,12 +55,13 @@ public class IdServiceProxy implements IInterface {
             reply.readException();
             return reply.readString();
         } catch (Throwable e) {
+            return "";
+        } finally {
             try {
                 data.recycle();
                 reply.recycle();
             } catch (Exception ignored) {
             }
-            return "";
         }
     }
 

@@ -7,14 +7,15 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 基于ANDROID SERVICE的OUID/OAID连接方案
  */
 public class ServiceOaidConnection implements ServiceConnection {
     /**
-     * The latch comes from the caller. bind waits on it, so bind returns only after some
-     * onServiceConnected has counted it down.
+     * The latch comes from the caller. bind waits on it for up to three seconds, so a service that
+     * never connects, or a connection due on the waiting thread itself, gives false rather than a hang.
      */
     private String descriptor;
     private CountDownLatch connectedLatch;
@@ -38,9 +39,9 @@ public class ServiceOaidConnection implements ServiceConnection {
         } else {
             try {
                 // Flag 1 is Context.BIND_AUTO_CREATE.
-                boolean bound = context.bindService(intent, this, 1);
-                // blocks until onServiceConnected has delivered the binder
-                this.connectedLatch.await();
+                // A failed bind returns at once; otherwise this waits until onServiceConnected has
+                // delivered the binder or the wait times out.
+                boolean bound = context.bindService(intent, this, 1) && this.connectedLatch.await(3, TimeUnit.SECONDS);
                 // If an earlier connection already counted the latch down, await returns at once
                 // and uses whatever binder is stored.
                 this.service = IdServiceProxy.asInterface(this.binder, this.descriptor);

@@ -37,7 +37,7 @@ public class XiaomiOaidProvider implements OaidProvider {
             try {
                 Object provider = this.customizedClass.newInstance();
                 Method getOaidMethod = this.customizedClass.getMethod("getOAID", Context.class);
-                this.cachedOaid = String.valueOf(getOaidMethod.invoke(provider, context));
+                this.cachedOaid = (String) getOaidMethod.invoke(provider, context);
             } catch (Throwable e) {
                 this.cachedOaid = null;
             }

@@ -40,13 +40,13 @@ public abstract class ResponseHandler {
 	}
 
 	/**
-	 * 请求响应体数据保存到 byte[]，读取出错时返回已读取的部分
+	 * 请求响应体数据保存到 byte[]，读取出错时抛出异常
 	 * 
 	 * @param is
 	 * @return byte[]
 	 */
-	private byte[] readAll(InputStream is) {
-		// Read errors are swallowed, so a broken stream yields the bytes read so far and an empty
+	private byte[] readAll(InputStream is) throws IOException {
+		// A read error is thrown on, so a broken body reaches onError, not onSuccess. An empty
 		// body yields an empty array.
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		try {
@@ -58,6 +58,7 @@ public abstract class ResponseHandler {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (os != null) {
 				try {

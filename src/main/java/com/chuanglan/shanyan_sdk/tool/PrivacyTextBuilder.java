@@ -165,11 +165,12 @@ public class PrivacyTextBuilder {
             String midThree;
             String onStart;
             String end;
-            if (StringUtils.hasText(shanYanUIConfig.getPrivacyTextHead())
+            // The configured texts are used only when all five are set; otherwise the defaults.
+            if (!(StringUtils.hasText(shanYanUIConfig.getPrivacyTextHead())
                     && StringUtils.hasText(shanYanUIConfig.getPrivacyTextMidOne())
                     && StringUtils.hasText(shanYanUIConfig.getPrivacyTextMidTwo())
                     && StringUtils.hasText(shanYanUIConfig.getPrivacyTextMidThree())
-                    && StringUtils.hasText(shanYanUIConfig.getPrivacyTextEnd())) {
+                    && StringUtils.hasText(shanYanUIConfig.getPrivacyTextEnd()))) {
                 onStart = "同意";
                 end = "并授权" + OperatorUtils.getOperatorName(context) + "获取本机号码";
                 midOne = "和";

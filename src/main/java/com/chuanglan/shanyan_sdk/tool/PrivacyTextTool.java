@@ -43,10 +43,14 @@ public class PrivacyTextTool {
 
         if (!TextUtils.isEmpty(spanableInfo) && !clickPart.isEmpty()) {
 
-            // clickPart must occur in the text, or s is -1 and setSpan throws. Only the first
-            // occurrence gets the span, so the same wording earlier in the text (for example in
-            // the head) takes the span there.
-            int s = spanableInfo.toString().indexOf(clickPart);
+            // clickPart must occur in the text, or s is -1 and setSpan throws. The search starts
+            // after the last term already spanned, so a repeated name takes its own place; the
+            // first term's wording in the head still takes the span there.
+            int from = 0;
+            for (PrivacyClickableSpan span : spanableInfo.getSpans(0, spanableInfo.length(), PrivacyClickableSpan.class)) {
+                from = Math.max(from, spanableInfo.getSpanEnd(span));
+            }
+            int s = spanableInfo.toString().indexOf(clickPart, from);
 
             int e = s + clickPart.length();
 

@@ -32,6 +32,8 @@ public class ProtocolConfig {
    * appended, and the query key differs by store.
    */
   public List<String> getProtocols() {
+    // Refilled on each call, so repeated calls give the same entries.
+    schemes.clear();
     // 原生应用市场的Scheme
     schemes.add("market://details?id=");
     schemes.add("vivomarket://details?id=");
