@@ -24,6 +24,8 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
     // / when the Flutter Engine is detached from the Activity
     private lateinit var channel: MethodChannel
     private val authMethodName = "getAuthResult"
+    // The code -1 reply for a missing activity, an unknown method or a thrown exception.
+    private val failureReply = "{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}"
     private var activity: Activity? = null
 
     // 返回鉴权验证结果
@@ -62,15 +64,14 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                     service.getAuthResult {
                         sendAuthResult(result, it)
                     }
-                } ?: result.success("{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}")
+                } ?: result.success(failureReply)
 
             }
             else {
-                // Unknown methods get the same code -1 reply as a thrown exception.
-                result.success("{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}")
+                result.success(failureReply)
             }
         } catch (e: Exception) {
-            result.success("{\"code\":\"-1\",\"message\":\"发生了异常，请使用其它方式登录\"}")
+            result.success(failureReply)
         }
     }
 

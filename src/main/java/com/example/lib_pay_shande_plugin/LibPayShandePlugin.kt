@@ -152,9 +152,7 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         // 配置更改时重新附加
-        activity = binding.activity
-        binding.addActivityResultListener(activityResultListener)
-        binding.addOnNewIntentListener(this)
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
