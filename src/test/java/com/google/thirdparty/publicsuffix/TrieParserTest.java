@@ -6,10 +6,10 @@ import com.google.common.collect.ImmutableMap;
 
 import org.junit.Test;
 
-public class Gamma2Test {
+public class TrieParserTest {
     @Test
     public void parsesNestedReversedRules() {
         assertEquals(ImmutableMap.of("example.com", PublicSuffixType.PRIVATE, "com", PublicSuffixType.REGISTRY, "org", PublicSuffixType.REGISTRY),
-                Gamma_2.Beta("moc!.elpmaxe,?gro?"));
+                TrieParser.parseTrie("moc!.elpmaxe,?gro?"));
     }
 }

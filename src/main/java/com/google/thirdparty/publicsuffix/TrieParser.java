@@ -8,14 +8,14 @@ import com.google.common.collect.Queues;
 import java.util.Deque;
 
 @GwtCompatible
-final class Gamma_2 {
-    private static final Joiner Alpha = Joiner.on("");
+final class TrieParser {
+    private static final Joiner DIRECT_JOINER = Joiner.on("");
 
     /**
      * Parses one encoded node starting at {@code offset}, recursing into its children,
      * and returns the number of characters consumed.
      */
-    private static int Alpha(Deque<CharSequence> queue, CharSequence input, int offset, ImmutableMap.Builder<String, PublicSuffixType> trie) {
+    private static int doParseTrieToBuilder(Deque<CharSequence> queue, CharSequence input, int offset, ImmutableMap.Builder<String, PublicSuffixType> trie) {
         int base = offset;
         char ch = '\0';
         int n = input.length();
@@ -25,12 +25,12 @@ final class Gamma_2 {
                 break;
             }
         }
-        // Each segment is reversed and pushed at the head, so Alpha.join sees the newest segment
-        // first.
-        queue.push(Gamma(input.subSequence(base, offset)));
+        // Each segment is reversed and pushed at the head, so DIRECT_JOINER.join sees the newest
+        // segment first.
+        queue.push(reverse(input.subSequence(base, offset)));
         // '&' only opens child nodes and adds no entry; an empty joined pattern is skipped too.
         if (ch == '!' || ch == '?' || ch == ':' || ch == ',') {
-            String pattern = Alpha.join(queue);
+            String pattern = DIRECT_JOINER.join(queue);
             if (pattern.length() > 0) {
                 trie.put(pattern, PublicSuffixType.fromCode(ch));
             }
@@ -41,7 +41,7 @@ final class Gamma_2 {
         // until one ends in '?' or ','.
         if (ch != '?' && ch != ',') {
             while (offset < n) {
-                offset += Alpha(queue, input, offset, trie);
+                offset += doParseTrieToBuilder(queue, input, offset, trie);
                 if (input.charAt(offset) == '?' || input.charAt(offset) == ',') {
                     offset++;
                     break;
@@ -58,18 +58,18 @@ final class Gamma_2 {
      *
      * @param patterns the encoded rules
      */
-    static ImmutableMap<String, PublicSuffixType> Beta(CharSequence patterns) {
+    static ImmutableMap<String, PublicSuffixType> parseTrie(CharSequence patterns) {
         ImmutableMap.Builder<String, PublicSuffixType> trie = ImmutableMap.builder();
         int offset = 0;
         int n = patterns.length();
         // Each top-level node starts with a fresh empty queue.
         while (offset < n) {
-            offset += Alpha(Queues.newArrayDeque(), patterns, offset, trie);
+            offset += doParseTrieToBuilder(Queues.newArrayDeque(), patterns, offset, trie);
         }
         return trie.buildOrThrow();
     }
 
-    private static CharSequence Gamma(CharSequence s) {
+    private static CharSequence reverse(CharSequence s) {
         return new StringBuilder(s).reverse();
     }
 }

@@ -3,7 +3,7 @@ package com.google.gson.stream;
 /**
  * Constant order fixes ordinal(), so reordering changes ordinal values.
  */
-public enum Gamma_2 {
+public enum JsonToken {
   BEGIN_ARRAY,
   END_ARRAY,
   BEGIN_OBJECT,

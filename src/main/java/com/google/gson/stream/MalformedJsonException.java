@@ -2,14 +2,14 @@ package com.google.gson.stream;
 
 import java.io.IOException;
 
-public final class Epsilon_2 extends IOException {
+public final class MalformedJsonException extends IOException {
   private static final long serialVersionUID = 1L;
 
-  public Epsilon_2(String message) {
+  public MalformedJsonException(String message) {
     super(message);
   }
 
-  public Epsilon_2(String message, Throwable cause) {
+  public MalformedJsonException(String message, Throwable cause) {
     super(message);
     initCause(cause);
   }
@@ -17,7 +17,7 @@ public final class Epsilon_2 extends IOException {
   /**
    * Leaves the message null and records only the cause through initCause.
    */
-  public Epsilon_2(Throwable cause) {
+  public MalformedJsonException(Throwable cause) {
     initCause(cause);
   }
 }
