@@ -64,13 +64,12 @@ public class ContentProviderOaidProvider implements OaidProvider {
             Cursor cursor = null;
             try {
                 Uri uri = Uri.parse("content://" + this.authority + "/" + this.path);
-                cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, this.selectionArgs, (String) null);
+                cursor = context.getContentResolver().query(uri, null, null, this.selectionArgs, null);
                 if (cursor != null) {
                     // Reads column "value" from the first row. An empty cursor or a missing column
                     // throws, which leaves the cache null.
                     cursor.moveToFirst();
-                    String idValue = cursor.getString(cursor.getColumnIndex("value"));
-                    cachedOaid = idValue;
+                    cachedOaid = cursor.getString(cursor.getColumnIndex("value"));
                 }
             } catch (Throwable e) {
                 cachedOaid = null;

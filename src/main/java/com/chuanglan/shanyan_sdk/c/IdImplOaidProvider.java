@@ -16,17 +16,14 @@ public class IdImplOaidProvider implements OaidProvider {
 
     @Override
     public boolean initialize(Context context) {
-        boolean found;
         try {
             // initialize must succeed before getOaid; otherwise providerClass stays null, getOaid
             // throws inside its try, and it returns null.
             this.providerClass = Class.forName("com.android.id.impl.IdProviderImpl");
-            found = true;
+            return true;
         } catch (Throwable e) {
-            found = false;
+            return false;
         }
-
-        return found;
     }
 
     @Override

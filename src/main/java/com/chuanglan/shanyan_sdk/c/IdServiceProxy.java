@@ -9,21 +9,21 @@ public class IdServiceProxy implements IInterface {
     private IBinder binder;
     private String descriptor;
 
-    private IdServiceProxy(IBinder binder, String path) {
+    private IdServiceProxy(IBinder binder, String descriptor) {
         this.binder = binder;
-        this.descriptor = path;
+        this.descriptor = descriptor;
     }
 
     /**
      * Returns null for a null binder. If the binder is served in this process, the local
      * IdServiceProxy is reused; otherwise the remote binder is wrapped with the given descriptor.
      */
-    static IdServiceProxy asInterface(IBinder binder, String path) {
+    static IdServiceProxy asInterface(IBinder binder, String descriptor) {
         if (binder == null) {
             return null;
         } else {
-            IInterface localInterface = binder.queryLocalInterface(path);
-            return (IdServiceProxy) (localInterface instanceof IdServiceProxy ? (IdServiceProxy) localInterface : new IdServiceProxy(binder, path));
+            IInterface localInterface = binder.queryLocalInterface(descriptor);
+            return localInterface instanceof IdServiceProxy ? (IdServiceProxy) localInterface : new IdServiceProxy(binder, descriptor);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.text.TextUtils;
@@ -120,8 +121,7 @@ public class OuidProvider implements OaidProvider {
         if (TextUtils.isEmpty(this.signatureHash)) {
             try {
                 this.packageName = this.getPackage(context);
-                // 64 is PackageManager.GET_SIGNATURES.
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(this.packageName, 64);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES);
                 Signature[] signatures = packageInfo.signatures;
                 // With no signatures the hash stays null, so the lookup is repeated on the next
                 // call.

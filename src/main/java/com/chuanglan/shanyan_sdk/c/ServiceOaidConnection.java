@@ -38,10 +38,9 @@ public class ServiceOaidConnection implements ServiceConnection {
             return true;
         } else {
             try {
-                // Flag 1 is Context.BIND_AUTO_CREATE.
                 // A failed bind returns at once; otherwise this waits until onServiceConnected has
                 // delivered the binder or the wait times out.
-                boolean bound = context.bindService(intent, this, 1) && this.connectedLatch.await(3, TimeUnit.SECONDS);
+                boolean bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE) && this.connectedLatch.await(3, TimeUnit.SECONDS);
                 // If an earlier connection already counted the latch down, await returns at once
                 // and uses whatever binder is stored.
                 this.service = IdServiceProxy.asInterface(this.binder, this.descriptor);

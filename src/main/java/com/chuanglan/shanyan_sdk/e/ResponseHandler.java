@@ -123,23 +123,23 @@ public abstract class ResponseHandler {
 	/**
 	 * 支持https数据解析
 	 * 
-	 * @param response2
+	 * @param response
 	 */
-	public void handleSecureResponse(HttpsURLConnection response2) {
+	public void handleSecureResponse(HttpsURLConnection response) {
 
 		BufferedInputStream bis = null;
 		try {
 
-			int code = response2.getResponseCode();
+			int code = response.getResponseCode();
 			if (code < 200 || code >= 300) {
 				// There is no space, so 404 gives "Bad Response Code404".
 				onError("Bad Response Code" + code, "" + code);
 				return;
 			}
-			String ctype = response2.getContentType();
-			int clen = response2.getContentLength();
+			String ctype = response.getContentType();
+			int clen = response.getContentLength();
 			onResponseInfo(new ResponseInfo(ctype, clen));
-			bis = new BufferedInputStream(response2.getInputStream());
+			bis = new BufferedInputStream(response.getInputStream());
 			onSuccess(readAll(bis));
 
 		} catch (IOException e) {

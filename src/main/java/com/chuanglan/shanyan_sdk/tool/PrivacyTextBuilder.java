@@ -40,15 +40,12 @@ public class PrivacyTextBuilder {
     private static String clauseText1, clauseText2, clauseText3;
 
     /**
-     * A value of -1 for top or bottom means unset. An unset bottom gives fixed 40 dp left and 60
-     * dp right margins, otherwise bottom is used for both sides. An unset top anchors the view to
-     * the parent bottom, with sX as the bottom margin. A set top anchors it to the parent top,
-     * with top as the top margin.
+     * A value of -1 for topYMargin or horizontalMargin means unset. An unset horizontalMargin gives
+     * fixed 40 dp left and 60 dp right margins, otherwise it is used for both sides. An unset
+     * topYMargin anchors the view to the parent bottom, with bottomYMargin as the bottom margin. A
+     * set topYMargin anchors it to the parent top, with topYMargin as the top margin.
      */
-    private static void applyLayout(Context context, View view, float top, float sX, float bottom, ShanYanUIConfig uiConfig) {
-
-        double margin = bottom;
-        double offHoY = top;
+    private static void applyLayout(Context context, View view, float topYMargin, float bottomYMargin, float horizontalMargin, ShanYanUIConfig uiConfig) {
 
         // The view must already have layout params. These are changed in place to WRAP_CONTENT
         // before being copied into the margin params.
@@ -56,17 +53,17 @@ public class PrivacyTextBuilder {
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
-        int iMarginTop = dp2px(context, top);
-        int iMarginRight = dp2px(context, sX);
-        int iMarginLeft = dp2px(context, bottom);
+        int iMarginTop = dp2px(context, topYMargin);
+        int iMarginBottom = dp2px(context, bottomYMargin);
+        int iMarginLeft = dp2px(context, horizontalMargin);
 
-        if (margin == -1.0 && offHoY == -1.0) {
-            marginLayoutParams.setMargins(0, 0, 0, iMarginRight);// 左上右下
-        } else if (margin != -1.0 && offHoY == -1.0) {// 隐私预留左上右下
-            marginLayoutParams.setMargins(iMarginLeft, 0, 0, iMarginRight);
-        } else if (margin == -1.0 && offHoY != -1.0) {// 隐私预留左上右下
+        if (horizontalMargin == -1.0 && topYMargin == -1.0) {
+            marginLayoutParams.setMargins(0, 0, 0, iMarginBottom);// 左上右下
+        } else if (horizontalMargin != -1.0 && topYMargin == -1.0) {// 隐私预留左上右下
+            marginLayoutParams.setMargins(iMarginLeft, 0, 0, iMarginBottom);
+        } else if (horizontalMargin == -1.0 && topYMargin != -1.0) {// 隐私预留左上右下
             marginLayoutParams.setMargins(0, iMarginTop, 0, 0);
-        } else if (margin != -1.0 && offHoY != -1.0) {// 隐私预留左上右下
+        } else if (horizontalMargin != -1.0 && topYMargin != -1.0) {// 隐私预留左上右下
             marginLayoutParams.setMargins(iMarginLeft, iMarginTop, 0, 0);
         }
 
@@ -74,28 +71,28 @@ public class PrivacyTextBuilder {
         // are overwritten below, so the top or bottom margin chosen above is kept.
         RelativeLayout.LayoutParams finalLayoutParams = new RelativeLayout.LayoutParams(marginLayoutParams);
 
-        if (margin == -1.0 && offHoY == -1.0) {
+        if (horizontalMargin == -1.0 && topYMargin == -1.0) {
             finalLayoutParams.leftMargin = DisplayUtils.dp2px(context, 40.0F);
             finalLayoutParams.rightMargin = DisplayUtils.dp2px(context, 60.0F);
             finalLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             finalLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        } else if (margin != -1.0 && offHoY == -1.0) {
-            finalLayoutParams.leftMargin = DisplayUtils.dp2px(context, bottom);
-            finalLayoutParams.rightMargin = DisplayUtils.dp2px(context, bottom);
+        } else if (horizontalMargin != -1.0 && topYMargin == -1.0) {
+            finalLayoutParams.leftMargin = DisplayUtils.dp2px(context, horizontalMargin);
+            finalLayoutParams.rightMargin = DisplayUtils.dp2px(context, horizontalMargin);
             finalLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);// 该控件在底部
             if (uiConfig != null && uiConfig.isPrivacyGravityHorizontalCenter()) {
                 finalLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 finalLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
-        } else if (margin == -1.0 && offHoY != -1.0) {
+        } else if (horizontalMargin == -1.0 && topYMargin != -1.0) {
             finalLayoutParams.leftMargin = DisplayUtils.dp2px(context, 40.0F);
             finalLayoutParams.rightMargin = DisplayUtils.dp2px(context, 60.0F);
             finalLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             finalLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        } else if (margin != -1.0 && offHoY != -1.0) {
-            finalLayoutParams.leftMargin = DisplayUtils.dp2px(context, bottom);
-            finalLayoutParams.rightMargin = DisplayUtils.dp2px(context, bottom);
+        } else if (horizontalMargin != -1.0 && topYMargin != -1.0) {
+            finalLayoutParams.leftMargin = DisplayUtils.dp2px(context, horizontalMargin);
+            finalLayoutParams.rightMargin = DisplayUtils.dp2px(context, horizontalMargin);
             finalLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);// 该控件在顶部
             if (uiConfig != null && uiConfig.isPrivacyGravityHorizontalCenter()) {
                 finalLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -152,8 +149,8 @@ public class PrivacyTextBuilder {
 
     /** 设置隐私协议文字内容，及相关属性 **/
     public static void setPrivacyText(ShanYanUIConfig shanYanUIConfig,Context context, TextView tv, String name1, String name2, String name3,
-                                      String url1, String url2, String url3, final int Protocol_Color, int Shanyan_Protocol_Start_Color,
-                                      View privacyLay, int dialogMode, int location, int count, String extraInfo) {
+                                      String url1, String url2, String url3, final int protocolColor, int protocolStartColor,
+                                      View privacyLay, int privacyTopYMargin, int privacyBottomYMargin, int privacyHorizontalMargin, String extraInfo) {
 
         try {
             appContext = context;
@@ -301,13 +298,13 @@ public class PrivacyTextBuilder {
                 public void updateDrawState(TextPaint ds) {
                     try {
                         // Underline and colour are reapplied on every draw. This replaces the
-                        // default link styling with Protocol_Color.
+                        // default link styling with protocolColor.
                         if (shanYanUIConfig != null && shanYanUIConfig.isPrivacyNameUnderline()) {
                             ds.setUnderlineText(true); // 下划线
                         } else {
                             ds.setUnderlineText(false); // 下划线
                         }
-                        ds.setColor(Protocol_Color);
+                        ds.setColor(protocolColor);
                         // Removes any shadow the TextView paint carries, so the link text draws
                         // flat.
                         ds.clearShadowLayer();
@@ -344,7 +341,7 @@ public class PrivacyTextBuilder {
                         } else {
                             ds.setUnderlineText(false); // 下划线
                         }
-                        ds.setColor(Protocol_Color);
+                        ds.setColor(protocolColor);
                         ds.clearShadowLayer();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -378,7 +375,7 @@ public class PrivacyTextBuilder {
                         } else {
                             ds.setUnderlineText(false); // 下划线
                         }
-                        ds.setColor(Protocol_Color);
+                        ds.setColor(protocolColor);
                         ds.clearShadowLayer();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -412,7 +409,7 @@ public class PrivacyTextBuilder {
                         } else {
                             ds.setUnderlineText(false); // 下划线
                         }
-                        ds.setColor(Protocol_Color);
+                        ds.setColor(protocolColor);
                         ds.clearShadowLayer();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -546,12 +543,10 @@ public class PrivacyTextBuilder {
                 }
             }
 
-            // dialogMode, location and count become applyLayout's top, sX and bottom, in that
-            // order.
-            applyLayout(context, privacyLay, dialogMode, location, count, shanYanUIConfig);
+            applyLayout(context, privacyLay, privacyTopYMargin, privacyBottomYMargin, privacyHorizontalMargin, shanYanUIConfig);
             // ClickableSpan only receives clicks when the TextView uses a link movement method.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
-            tv.setTextColor(Shanyan_Protocol_Start_Color);
+            tv.setTextColor(protocolStartColor);
             // A transparent highlight keeps a tapped clause from showing a coloured selection box.
             tv.setHighlightColor(Color.TRANSPARENT);
             // The left or centre gravity set here applies to the whole text block, not to each

@@ -71,19 +71,19 @@ public class PrivacyTextTool {
     /**
      * Description: 设置运营商隐私条款控件
      */
-    public static void setPrivacyText(ShanYanUIConfig uiConfig, final Context context, TextView privacyLayout, int privacyLayoutGravity, int unClickableSpanColor, View authPrivacyParentLayout, int privacyTopYMargin, int privacyBottomYMargin, int privacyHorizontalMargin, final String eventType) {
+    public static void setPrivacyText(ShanYanUIConfig uiConfig, final Context context, TextView privacyLayout, int clickableSpanColor, int unClickableSpanColor, View authPrivacyParentLayout, int privacyTopYMargin, int privacyBottomYMargin, int privacyHorizontalMargin, final String eventType) {
         try {
             List<ConfigPrivacyBean> morePrivacy = new ArrayList<>();
             // The operator term goes first and is followed by getPrivacyTextMidOne(), or it goes
             // last with an empty joining string.
             if (!uiConfig.isOperatorPrivacyAtLast()) {
-                morePrivacy.add(new ConfigPrivacyBean(PrivacyListenerHolder.Registry.operatorPrivacyName, PrivacyListenerHolder.Registry.operatorPrivacyUrl, privacyLayoutGravity, uiConfig.getPrivacyTextMidOne()));
+                morePrivacy.add(new ConfigPrivacyBean(PrivacyListenerHolder.Registry.operatorPrivacyName, PrivacyListenerHolder.Registry.operatorPrivacyUrl, clickableSpanColor, uiConfig.getPrivacyTextMidOne()));
             }
             if (uiConfig.getMorePrivacy() != null) {
                 morePrivacy.addAll(uiConfig.getMorePrivacy());
             }
             if (uiConfig.isOperatorPrivacyAtLast()) {
-                morePrivacy.add(new ConfigPrivacyBean(PrivacyListenerHolder.Registry.operatorPrivacyName, PrivacyListenerHolder.Registry.operatorPrivacyUrl, privacyLayoutGravity, ""));
+                morePrivacy.add(new ConfigPrivacyBean(PrivacyListenerHolder.Registry.operatorPrivacyName, PrivacyListenerHolder.Registry.operatorPrivacyUrl, clickableSpanColor, ""));
             }
 
             String preAgreement;
@@ -102,8 +102,8 @@ public class PrivacyTextTool {
             for (int i = 0; i < morePrivacy.size(); i++) {
                 // The term string must be built exactly as in the span loop below, brackets
                 // included, or indexOf will not find it.
-                String mOne = uiConfig.isPrivacySmhHidden() ? morePrivacy.get(i).getName() : "《" + morePrivacy.get(i).getName() + "》";
-                privacyText.append(mOne);
+                String termName = uiConfig.isPrivacySmhHidden() ? morePrivacy.get(i).getName() : "《" + morePrivacy.get(i).getName() + "》";
+                privacyText.append(termName);
                 privacyText.append(morePrivacy.get(i).getMidStr());
             }
 
@@ -114,13 +114,13 @@ public class PrivacyTextTool {
                 String mTermName = uiConfig.isPrivacySmhHidden() ? morePrivacy.get(i).getName() : "《" + morePrivacy.get(i).getName() + "》";
                 int mTermColor = morePrivacy.get(i).getColor();
                 final String url = morePrivacy.get(i).getUrl();
-                final String title1 = morePrivacy.get(i).getTitle();
+                final String title = morePrivacy.get(i).getTitle();
                 // The index is the position in the combined list. When the operator term comes
                 // first, it is 0 and configured terms start at 1.
-                final int finalP = i;
-                // A term colour of 0 counts as unset and falls back to the privacyLayoutGravity
+                final int position = i;
+                // A term colour of 0 counts as unset and falls back to the clickableSpanColor
                 // argument.
-                addClickableSpan(context, spannable, mTermName, mTermColor == 0 ? privacyLayoutGravity : mTermColor, uiConfig.isPrivacyNameUnderline(), new View.OnClickListener() {
+                addClickableSpan(context, spannable, mTermName, mTermColor == 0 ? clickableSpanColor : mTermColor, uiConfig.isPrivacyNameUnderline(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each callback is optional and they fire in this order. Any exception is
@@ -128,16 +128,16 @@ public class PrivacyTextTool {
                         try {
                             if (PrivacyListenerHolder.Registry.onClickPrivacyListener != null) {
                                 // Concatenating with "" turns a null title into the text "null".
-                                PrivacyListenerHolder.Registry.onClickPrivacyListener.getOnClickPrivacyStatus(finalP, "" + title1, eventType);
+                                PrivacyListenerHolder.Registry.onClickPrivacyListener.getOnClickPrivacyStatus(position, "" + title, eventType);
                             }
                             if (PrivacyListenerHolder.Registry.authPageActionListener != null) {
-                                PrivacyListenerHolder.Registry.authPageActionListener.setAuthPageActionListener(1, finalP, title1 + "|" + eventType);
+                                PrivacyListenerHolder.Registry.authPageActionListener.setAuthPageActionListener(1, position, title + "|" + eventType);
                             }
                             if (PrivacyListenerHolder.Registry.privacyOnClickListener != null) {
-                                PrivacyListenerHolder.Registry.privacyOnClickListener.onClick(url, title1);
+                                PrivacyListenerHolder.Registry.privacyOnClickListener.onClick(url, title);
                             }
                             if (uiConfig.isPrivacyActivityEnabled()) {
-                                com.chuanglan.shanyan_sdk.utils.ActivityTool.startPrivacyActivity(context, url, title1);
+                                com.chuanglan.shanyan_sdk.utils.ActivityTool.startPrivacyActivity(context, url, title);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -175,7 +175,7 @@ public class PrivacyTextTool {
     /**
      * 根据边距配置设置隐私布局的位置，-1 表示未设置
      */
-    private static void applyMargins(Context context, View relativeLayout, float topYMarginDp, float bottomYMarginDp, float authLeftPaddingDp, ShanYanUIConfig uiConfig) {
+    private static void applyMargins(Context context, View relativeLayout, float topYMarginDp, float bottomYMarginDp, float horizontalMarginDp, ShanYanUIConfig uiConfig) {
         // The width and height change is made on the view's current params object before it is
         // copied.
         ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
@@ -188,47 +188,47 @@ public class PrivacyTextTool {
                 dipToPx(context, topYMarginDp);
         int bottomYMarginPx =
                 dipToPx(context, bottomYMarginDp);
-        int authLeftPadding =
-                dipToPx(context, authLeftPaddingDp);
+        int horizontalMarginPx =
+                dipToPx(context, horizontalMarginDp);
         // -1 means unset, and only exactly -1 counts. When a top margin is set, the bottom margin
         // is dropped and the layout aligns to the top instead of the bottom.
-        if (authLeftPaddingDp == -1 && topYMarginDp == -1) {
+        if (horizontalMarginDp == -1 && topYMarginDp == -1) {
             marginLayoutParams.setMargins(0, 0, 0, bottomYMarginPx);
-        } else if (authLeftPaddingDp != -1 && topYMarginDp == -1) {
-            marginLayoutParams.setMargins(authLeftPadding, 0, 0, bottomYMarginPx);
-        } else if (authLeftPaddingDp == -1 && topYMarginDp != -1) {
+        } else if (horizontalMarginDp != -1 && topYMarginDp == -1) {
+            marginLayoutParams.setMargins(horizontalMarginPx, 0, 0, bottomYMarginPx);
+        } else if (horizontalMarginDp == -1 && topYMarginDp != -1) {
             marginLayoutParams.setMargins(0, topMarginPx, 0, 0);
-        } else if (authLeftPaddingDp != -1 && topYMarginDp != -1) {
-            marginLayoutParams.setMargins(authLeftPadding, topMarginPx, 0, 0);
+        } else if (horizontalMarginDp != -1 && topYMarginDp != -1) {
+            marginLayoutParams.setMargins(horizontalMarginPx, topMarginPx, 0, 0);
         }
 
         // The copy keeps the top and bottom margins. The left and right margins set above are
         // replaced below.
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(marginLayoutParams);
-        if (authLeftPaddingDp == -1 && topYMarginDp == -1) {
+        if (horizontalMarginDp == -1 && topYMarginDp == -1) {
             // Without a horizontal margin, fixed 40dp left and 60dp right margins are used.
             relativeLayoutParams.leftMargin = ScreenTool.dpToPx(context, 40f);
             relativeLayoutParams.rightMargin = ScreenTool.dpToPx(context, 60f);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//相对布局
             relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        } else if (authLeftPaddingDp != -1 && topYMarginDp == -1) {
+        } else if (horizontalMarginDp != -1 && topYMarginDp == -1) {
             // The configured horizontal margin is applied to both sides.
-            relativeLayoutParams.leftMargin = ScreenTool.dpToPx(context, authLeftPaddingDp);
-            relativeLayoutParams.rightMargin = ScreenTool.dpToPx(context, authLeftPaddingDp);
+            relativeLayoutParams.leftMargin = ScreenTool.dpToPx(context, horizontalMarginDp);
+            relativeLayoutParams.rightMargin = ScreenTool.dpToPx(context, horizontalMarginDp);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//相对布局
             if (uiConfig != null && uiConfig.isPrivacyGravityHorizontalCenter()) {
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
-        } else if (authLeftPaddingDp == -1 && topYMarginDp != -1) {
+        } else if (horizontalMarginDp == -1 && topYMarginDp != -1) {
             relativeLayoutParams.leftMargin = ScreenTool.dpToPx(context, 40f);
             relativeLayoutParams.rightMargin = ScreenTool.dpToPx(context, 60f);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);//相对布局
             relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        } else if (authLeftPaddingDp != -1 && topYMarginDp != -1) {
-            relativeLayoutParams.leftMargin = ScreenTool.dpToPx(context, authLeftPaddingDp);
-            relativeLayoutParams.rightMargin = ScreenTool.dpToPx(context, authLeftPaddingDp);
+        } else if (horizontalMarginDp != -1 && topYMarginDp != -1) {
+            relativeLayoutParams.leftMargin = ScreenTool.dpToPx(context, horizontalMarginDp);
+            relativeLayoutParams.rightMargin = ScreenTool.dpToPx(context, horizontalMarginDp);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);//相对布局
             if (uiConfig != null && uiConfig.isPrivacyGravityHorizontalCenter()) {
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
