@@ -80,12 +80,12 @@ class WClientPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
         channel.setMethodCallHandler(null)
     }
 
-    override fun onAttachedToActivity(p0: ActivityPluginBinding) {
-        activity = p0.activity
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity
     }
 
-    override fun onReattachedToActivityForConfigChanges(p0: ActivityPluginBinding) {
-        activity = p0.activity
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
     }
     override fun onDetachedFromActivity() {
         activity = null

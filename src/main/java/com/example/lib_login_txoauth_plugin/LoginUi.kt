@@ -1,6 +1,7 @@
 package com.example.lib_login_txoauth_plugin
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,27 +22,25 @@ class LoginUi {
     companion object {
 
         //sdk 一键登录ui界面
-        private fun getLoginUiConfig(contextJia: WeakReference<Context>,
+        private fun getLoginUiConfig(contextRef: WeakReference<Context>,
                  onClickListener: (() -> Unit)?): ShanYanUIConfig? {
             // Only a weak reference to the context is held here. If it has already been collected,
             // no config is built and callers get null.
-            val context = contextJia.get() ?: return null
-            val createView = createOtherAccountButton(context, R.layout.view_one_key_login_other_account_button)
+            val context = contextRef.get() ?: return null
+            val otherAccountButton = createOtherAccountButton(context, R.layout.view_one_key_login_other_account_button)
             // The custom view's layout must contain a Button with id btn_otherAccount. Otherwise
             // the lookup returns null and setting the listener throws.
-            val btn = createView.findViewById<Button>(R.id.btn_otherAccount)
+            val btn = otherAccountButton.findViewById<Button>(R.id.btn_otherAccount)
             btn.setOnClickListener {
                 onClickListener?.invoke()
             }
 
-            val logoImg = R.drawable.log_ic_pic
-            val uiConfigBuilder = ShanYanUIConfig.Builder()
-            val uiConfig = uiConfigBuilder
+            val uiConfig = ShanYanUIConfig.Builder()
                 .setAuthBGImgPath(getDrawable(context, R.drawable.bg_one_key_login_auth_page))
                 .setAuthNavHidden(false)
                 .setNavText("")
                 .setNavReturnBtnOffsetX(5)
-                .setLogoImgPath(getDrawable(context, logoImg))
+                .setLogoImgPath(getDrawable(context, R.drawable.log_ic_pic))
                 .setLogoWidth(getInteger(context, R.integer.account_logo_width))
                 .setLogoHeight(getInteger(context, R.integer.account_logo_height))
                 .setLogoOffsetY(5)
@@ -64,7 +63,7 @@ class LoginUi {
                 .setPrivacyOffsetY(getInteger(context, R.integer.account_privacy_offset_y))
                 .setLogBtnOffsetY(getInteger(context, R.integer.account_log_btn_offset_y))
                 .setLoadingView(createLoadingView(context))
-                .addCustomView(createView, false, false, null)
+                .addCustomView(otherAccountButton, false, false, null)
                 .setNavReturnImgPath(getDrawable(context, R.drawable.common_bind_nav_return_img))
             // uiConfig is still the builder returned by the chain, not a built config. These
             // setters must stay before build() or they have no effect.
@@ -149,20 +148,20 @@ class LoginUi {
         fun getBindDialogUiConfig(context: Context,
                  hidBack: Boolean,listener: (() -> Unit)?): ShanYanUIConfig? {
             // Inflated with a null root like the other custom views, so its position comes only
-            // from params2, 168dp below the top, centred horizontally.
-            val button2 = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_other_account_button2, null) as RelativeLayout
-            val params2 = RelativeLayout.LayoutParams(
+            // from its params, 168dp below the top, centred horizontally.
+            val otherAccountButton = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_other_account_button2, null) as RelativeLayout
+            val otherAccountButtonParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-            params2.topMargin = dp2px(168f);
+            otherAccountButtonParams.topMargin = dp2px(168f);
             //水平居中
-            params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            otherAccountButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             //与父布局顶部对齐
-            params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            otherAccountButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-            button2.layoutParams = params2;
+            otherAccountButton.layoutParams = otherAccountButtonParams;
             // A null listener leaves the button clickable but with nothing happening.
-            button2.findViewById<Button>(R.id.btn_otherAccount).setOnClickListener { listener?.invoke() }
+            otherAccountButton.findViewById<Button>(R.id.btn_otherAccount).setOnClickListener { listener?.invoke() }
 
 
             val text = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_center_text_view2, null) as RelativeLayout
@@ -215,7 +214,7 @@ class LoginUi {
                 .setNumberBold(true)
                 .setSloganHidden(true)
                 .setLogBtnText("本机号码一键绑定")
-                .setLogBtnTextColor(-0x1)
+                .setLogBtnTextColor(Color.WHITE)
                 .setLogBtnTextSize(15)
                 .setLogBtnImgPath(getDrawable(context, R.drawable.common_confirm_bg))
                 .setLogBtnWidth(getInteger(context, R.integer.account_dialog_bind_number_width))
@@ -229,7 +228,7 @@ class LoginUi {
                 .setCheckBoxHidden(true)
                 .setPrivacyOffsetGravityLeft(true)
                 .setLoadingView(createLoadingView(context))
-                .addCustomView(button2, false, false, null)
+                .addCustomView(otherAccountButton, false, false, null)
                 .addCustomView(text, false, false, null)
                 .addCustomView(number, false, false, null)
             return uiConfigBuilder.build()
@@ -241,8 +240,8 @@ class LoginUi {
                listener: (() -> Unit)?): ShanYanUIConfig? {
             // Unlike the login screen, this button's offset is a fixed 466dp from the top rather
             // than a dimen resource.
-            val create = createBindOtherAccountButton(context, R.layout.view_one_key_bind_other_account_button)
-            val btn = create.findViewById<Button>(R.id.btn_otherAccount)
+            val otherAccountButton = createBindOtherAccountButton(context, R.layout.view_one_key_bind_other_account_button)
+            val btn = otherAccountButton.findViewById<Button>(R.id.btn_otherAccount)
             btn.setOnClickListener {
                 listener?.invoke()
             }
@@ -250,14 +249,14 @@ class LoginUi {
 
             // Anchored to the end edge and centred vertically in its parent, with no top margin.
             // It is the only custom view added with true as the third argument.
-            val help2 = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_help, null) as RelativeLayout
-            val help2LayoutParams = RelativeLayout.LayoutParams(
+            val help = LayoutInflater.from(context).inflate(R.layout.view_one_key_bind_help, null) as RelativeLayout
+            val helpLayoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-            help2LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
-            help2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
-            help2.layoutParams = help2LayoutParams
-            help2.findViewById<TextView>(R.id.tv_help).setOnClickListener {
+            helpLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
+            helpLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
+            help.layoutParams = helpLayoutParams
+            help.findViewById<TextView>(R.id.tv_help).setOnClickListener {
 }
 
 
@@ -282,9 +281,8 @@ class LoginUi {
             number.layoutParams = numberLayoutParams
 
             val hint = context.packageManager.getApplicationLabel(context.applicationInfo)
-            // setLogBtnTextColor(-0x1) passes the ARGB int 0xFFFFFFFF, which is opaque white. The
-            // privacy checkbox starts unchecked and visible here, while the bind dialog pre-checks
-            // it and hides it.
+            // The privacy checkbox starts unchecked and visible here, while the bind dialog
+            // pre-checks it and hides it.
             return ShanYanUIConfig.Builder()
                 .setAuthBGImgPath(getDrawable(context, R.drawable.bg_one_key_login_auth_page))
                 .setAuthNavHidden(false)
@@ -305,7 +303,7 @@ class LoginUi {
                 .setSloganOffsetY(330)
                 .setSloganHidden(true)
                 .setLogBtnText("本机号码一键绑定")
-                .setLogBtnTextColor(-0x1)
+                .setLogBtnTextColor(Color.WHITE)
                 .setLogBtnTextSize(18)
                 .setLogBtnWidth(getInteger(context, R.integer.account_login_btn_width))
                 .setLogBtnHeight(getInteger(context, R.integer.account_login_btn_height))
@@ -319,8 +317,8 @@ class LoginUi {
                 .setCheckBoxHidden(false)
                 .setPrivacyOffsetGravityLeft(true)
                 .setLoadingView(createLoadingView(context))
-                .addCustomView(create, false, false, null)
-                .addCustomView(help2, false, true, null)
+                .addCustomView(otherAccountButton, false, false, null)
+                .addCustomView(help, false, true, null)
                 .addCustomView(text, false, false, null)
                 .addCustomView(number, false, false, null)
                 .setNavReturnImgPath(getDrawable(context, R.drawable.common_bind_nav_return_img)).build()

@@ -148,7 +148,7 @@ class OneKeyLoginUi {
             val context: Context = contextWeakReference.get() ?: return null
             // Null if the protocol tip layout has no tv_choose_protocol, which is why every use
             // below goes through ?.
-            val mTvChooseProtoco: BubbleLayout?
+            val chooseProtocolBubble: BubbleLayout?
             //创建loading对话框
             val loadingView: View = createLoadingView(context)
             //获取应用名称
@@ -157,7 +157,7 @@ class OneKeyLoginUi {
             var loginToastView: View? = null
             val protocolTipView: RelativeLayout = createProtocolTip(context)
             //气泡布局，设置勾选用户协议提示
-            mTvChooseProtoco = protocolTipView.findViewById(R.id.tv_choose_protocol)
+            chooseProtocolBubble = protocolTipView.findViewById(R.id.tv_choose_protocol)
             if(lastLoginWay == 5) {
                 //上次登录方式为5时在协议栏上方添加提示
                 loginToastView = createTipView(context)
@@ -227,28 +227,28 @@ class OneKeyLoginUi {
             // they show the bubble and never reach the callback.
             otherWayView.onClickOtherAccountCallback = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
-                    mTvChooseProtoco?.show()
+                    chooseProtocolBubble?.show()
                 } else {
                     callback.onOtherAccountLogin()
                 }
             }
             otherWayView.onClickQQLoginCallback = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
-                    mTvChooseProtoco?.show()
+                    chooseProtocolBubble?.show()
                 } else {
                     callback.onQQLogin()
                 }
             }
             otherWayView.onClickWXLoginCallback = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
-                    mTvChooseProtoco?.show()
+                    chooseProtocolBubble?.show()
                 } else {
                     callback.onWXLogin()
                 }
             }
             otherWayView.onClickWClientLoginCallBack = {
                 if (!OneKeyLoginManager.getInstance().privacyCheckBox.isChecked()) {
-                    mTvChooseProtoco?.show()
+                    chooseProtocolBubble?.show()
                 } else {
                     callback.onWClientLogin()
                 }
@@ -263,7 +263,7 @@ class OneKeyLoginUi {
             // Registered on the shared manager instance. The lambda holds the bubble view, which
             // was inflated from this context.
             OneKeyLoginManager.getInstance().setActionListener { type, code, msg ->
-                handleActionListener(mTvChooseProtoco, type, code, msg)
+                handleActionListener(chooseProtocolBubble, type, code, msg)
             }
             return configBuilder.build()
         }

@@ -29,7 +29,7 @@ public class WebViewActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_webview);
-        webView = findViewById(com.example.lib_login_txoauth_plugin.R.id.webView);
+        webView = findViewById(R.id.webView);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");

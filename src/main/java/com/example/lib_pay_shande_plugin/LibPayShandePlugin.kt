@@ -104,12 +104,11 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
 
     override fun onMethodCall(call: MethodCall, result: Result) {
         if (call.method == "getPlatformVersion") {
-            result.success("Android ${android.os.Build.VERSION.RELEASE}")
+            result.success("Android ${Build.VERSION.RELEASE}")
         } else if (call.method == "cashierPay") {
             // With no arguments or no attached activity, cashierPay starts no payment.
             if (call.arguments != null && activity != null) {
                 //调用在Activity上的支付方法
-                val productCode = call.argument<String>("productCode")
                 val orderJson = call.argument<String>("orderJson")
 
                 // orderJson is passed unchanged and may be null when the argument is absent.
@@ -126,7 +125,7 @@ class LibPayShandePlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plug
     override fun onNewIntent(intent: Intent): Boolean {
         // Below API 25 (N_MR1) the intent is ignored and no toast is shown.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return false
-        intent?.data?.let {
+        intent.data?.let {
             activity?.let { act ->
                 val payCode = it.getQueryParameter("payCode")
                 // Only payCode "2" counts as success. Any other value, including a missing

@@ -111,11 +111,11 @@ public class SmFraudPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         // reply through success, the error one with its numeric code in the text.
         SmAntiFraud.registerServerIdCallback(new SmAntiFraud.IServerSmidCallback() {
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
                 // Flutter rejects a second reply to the same Result, so a repeated callback is
                 // swallowed here instead of thrown.
                 try {
-                    result.success("获取数美ID失败 onError: "+i);
+                    result.success("获取数美ID失败 onError: "+code);
                 } catch (Exception e) {
                 }
             }
