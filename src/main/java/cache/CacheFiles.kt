@@ -10,8 +10,7 @@ object CacheFiles {
      * Only builds a unique path under cacheDir; no file is created here.
      */
     fun newTempFile(context: Context): File {
-        val cache = File(context.cacheDir, UUID.randomUUID().toString())
-        return cache
+        return File(context.cacheDir, UUID.randomUUID().toString())
     }
 
 }

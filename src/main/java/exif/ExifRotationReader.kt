@@ -7,13 +7,11 @@ import java.io.File
 
 object ExifRotationReader {
 
-    private fun readRotation(_bytes: ByteArray): Int {
-        val inputStream = ByteArrayInputStream(_bytes)
+    private fun readRotation(bytes: ByteArray): Int {
+        val inputStream = ByteArrayInputStream(bytes)
 
-        val ei = ExifInterface(inputStream)
-        val orientation = ei.rotationDegrees
-
-        return orientation
+        val exif = ExifInterface(inputStream)
+        return exif.rotationDegrees
     }
 
     fun getRotation(file: File): Int {
@@ -29,9 +27,9 @@ object ExifRotationReader {
     /**
      * Same fallback to 0 as getRotation.
      */
-    fun getRotationFromBytes(_bytes: ByteArray): Int {
+    fun getRotationFromBytes(bytes: ByteArray): Int {
         return try {
-            readRotation(_bytes)
+            readRotation(bytes)
         } catch (e: Exception) {
             0
         }

@@ -6,9 +6,9 @@ import android.annotation.SuppressLint
 
 /** Maps an audio grouping type to its SQL selection clause. */
 @SuppressLint("InlinedApi")
-fun selectionFromType(i: Int): String {
+fun selectionFromType(type: Int): String {
     // Each clause binds one argument; types outside 0..5 throw.
-    return when(i){
+    return when(type){
         0-> "album like ?"
         1-> "album_id like ?"
         2-> "artist like ?"

@@ -11,16 +11,16 @@ package sort
 fun albumSortKey(sortType: Int?, order: Int, ignoreCase: Boolean) : String {
     // Any nonzero order, including negatives, sorts descending; the leading space lets the suffix
     // follow a column name.
-    val order1 = if (ignoreCase) {
+    val orderSuffix = if (ignoreCase) {
         if (order == 0) " COLLATE NOCASE ASC" else " COLLATE NOCASE DESC"
     } else {
         if (order == 0) " ASC" else " DESC"
     }
     // A null or unlisted sortType falls back to album_key.
     return when (sortType) {
-        0 -> ("album" + order1)
-        1 -> ("artist" + order1)
-        2 -> ("numsongs" + order1)
-        else -> ("album_key" + order1)
+        0 -> ("album" + orderSuffix)
+        1 -> ("artist" + orderSuffix)
+        2 -> ("numsongs" + orderSuffix)
+        else -> ("album_key" + orderSuffix)
     }
 }

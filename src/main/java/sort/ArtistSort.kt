@@ -11,16 +11,16 @@ package sort
 fun artistSortKey(sortType: Int?, order: Int, ignoreCase: Boolean) : String {
     // Any nonzero order sorts descending; the leading space lets the suffix join a column name
     // directly.
-    val order1 = if (ignoreCase) {
+    val orderSuffix = if (ignoreCase) {
         if (order == 0) " COLLATE NOCASE ASC" else " COLLATE NOCASE DESC"
     } else {
         if (order == 0) " ASC" else " DESC"
     }
     // Null or unlisted sortType sorts by artist_key.
     return when (sortType) {
-        0 -> ("artist" + order1)
-        1 -> ("number_of_tracks" + order1)
-        2 -> ("number_of_albums" + order1)
-        else -> ("artist_key" + order1)
+        0 -> ("artist" + orderSuffix)
+        1 -> ("number_of_tracks" + orderSuffix)
+        2 -> ("number_of_albums" + orderSuffix)
+        else -> ("artist_key" + orderSuffix)
     }
 }

@@ -9,7 +9,7 @@ package sort
  * @return A string that can be appended to an SQL statement
  */
 fun nameSortKey(sortType: Int?, order: Int, ignoreCase: Boolean): String {
-    val order1 = if (ignoreCase) {
+    val orderSuffix = if (ignoreCase) {
         if (order == 0) " COLLATE NOCASE ASC" else " COLLATE NOCASE DESC"
     } else {
         if (order == 0) " ASC" else " DESC"
@@ -17,7 +17,7 @@ fun nameSortKey(sortType: Int?, order: Int, ignoreCase: Boolean): String {
     // Every sortType, null included, yields name, e.g. order 0 without ignoreCase gives "name
     // ASC".
     return when (sortType) {
-        0 -> ("name" + order1)
-        else -> ("name" + order1)
+        0 -> ("name" + orderSuffix)
+        else -> ("name" + orderSuffix)
     }
 }

@@ -9,7 +9,7 @@ package sort
  * @return A string that can be appended to an SQL statement
  */
 fun songSortKey(sortType: Int?, order: Int, ignoreCase: Boolean) : String {
-    val order1 = if (ignoreCase) {
+    val orderSuffix = if (ignoreCase) {
         if (order == 0) " COLLATE NOCASE ASC" else " COLLATE NOCASE DESC"
     } else {
         if (order == 0) " ASC" else " DESC"
@@ -17,8 +17,8 @@ fun songSortKey(sortType: Int?, order: Int, ignoreCase: Boolean) : String {
     // Only 1 selects date_added; 0, null or any other value sorts by name, e.g. 1 with order 5
     // gives "date_added DESC".
     return when (sortType) {
-        0 -> ("name" + order1)
-        1 -> ("date_added" + order1)
-        else -> ("name" + order1)
+        0 -> ("name" + orderSuffix)
+        1 -> ("date_added" + orderSuffix)
+        else -> ("name" + orderSuffix)
     }
 }

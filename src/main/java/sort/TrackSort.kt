@@ -13,20 +13,20 @@ import android.annotation.SuppressLint
 @SuppressLint(value = ["InlinedApi"])
 fun trackSortKey(sortType: Int?, order: Int, ignoreCase: Boolean) : String {
     // With ignoreCase and order 1, sortType 3 yields "duration COLLATE NOCASE DESC".
-    val order1 = if (ignoreCase) {
+    val orderSuffix = if (ignoreCase) {
         if (order == 0) " COLLATE NOCASE ASC" else " COLLATE NOCASE DESC"
     } else {
         if (order == 0) " ASC" else " DESC"
     }
     // Values 0 to 6 pick a column; null or anything else falls back to title_key.
     return when (sortType) {
-        0 -> ("title" + order1)
-        1 -> ("artist" + order1)
-        2 -> ("album" + order1)
-        3 -> ("duration" + order1)
-        4 -> ("date_added" + order1)
-        5 -> ("_size" + order1)
-        6 -> ("_display_name" + order1)
-        else -> ("title_key" + order1)
+        0 -> ("title" + orderSuffix)
+        1 -> ("artist" + orderSuffix)
+        2 -> ("album" + orderSuffix)
+        3 -> ("duration" + orderSuffix)
+        4 -> ("date_added" + orderSuffix)
+        5 -> ("_size" + orderSuffix)
+        6 -> ("_display_name" + orderSuffix)
+        else -> ("title_key" + orderSuffix)
     }
 }
