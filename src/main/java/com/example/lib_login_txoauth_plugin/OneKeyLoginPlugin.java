@@ -157,7 +157,7 @@ public class OneKeyLoginPlugin implements FlutterPlugin, MethodChannel.MethodCal
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         try {
             if (call.method.equals("getPlatformVersion")) {
-                result.success("Android " + android.os.Build.VERSION.RELEASE);
+                result.success("Android " + Build.VERSION.RELEASE);
             } else if (call.method.equals("init")) {
                 String appId = "";
                 // With no arguments, appId stays "" and the stored URLs and signInType keep their

@@ -2,6 +2,7 @@ package com.example.lib_login_txoauth_plugin
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 
@@ -57,7 +58,7 @@ fun getDimensionPixelSize(context: Context, @DimenRes id: Int): Int {
  */
 fun getDrawable(context: Context, @DrawableRes id: Int): Drawable {
     // Callers always get a non-null Drawable; a null result becomes a fully transparent one.
-    return ContextCompat.getDrawable(context, id) ?: ColorDrawable(0)
+    return ContextCompat.getDrawable(context, id) ?: ColorDrawable(Color.TRANSPARENT)
 }
 
 /**

@@ -173,7 +173,7 @@ public class SmFraudPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
             switch (call.method) {
                 case "getPlatformVersion":
-                    result.success("Android " + android.os.Build.VERSION.RELEASE);
+                    result.success("Android " + Build.VERSION.RELEASE);
                     break;
                 case Method_ID_SmAntiFraud_create:
                     try {

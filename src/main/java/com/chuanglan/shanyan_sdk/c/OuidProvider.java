@@ -82,7 +82,7 @@ public class OuidProvider implements OaidProvider {
                     // On API 28 and above the result returns directly, without setting checked or
                     // supported, so the package lookup repeats on each call. A missing package
                     // throws and returns false, also without marking checked.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         return packageInfo != null && packageInfo.getLongVersionCode() >= 1L;
                     } else {
                         supported = packageInfo != null && packageInfo.versionCode >= 1;

@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chuanglan.shanyan_sdk.utils.ActivityTool;
+import com.chuanglan.shanyan_sdk.utils.LogTool;
 import com.chuanglan.shanyan_sdk.utils.ScreenTool;
+import com.chuanglan.shanyan_sdk.utils.StringTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +93,7 @@ public class PrivacyTextTool {
             String mAgreement;
             // The defaults apply only when both head and end are empty. Once either is configured,
             // both are taken from the config as they are.
-            if (com.chuanglan.shanyan_sdk.utils.StringTool.isEmpty(uiConfig.getPrivacyTextHead()) && com.chuanglan.shanyan_sdk.utils.StringTool.isEmpty(uiConfig.getPrivacyTextEnd())) {
+            if (StringTool.isEmpty(uiConfig.getPrivacyTextHead()) && StringTool.isEmpty(uiConfig.getPrivacyTextEnd())) {
                 preAgreement = "同意";
                 mAgreement = "并授权" + AppInfoTool.getAppName(context) + "获取本机号码";
             } else {
@@ -137,11 +140,11 @@ public class PrivacyTextTool {
                                 PrivacyListenerHolder.Registry.privacyOnClickListener.onClick(url, title);
                             }
                             if (uiConfig.isPrivacyActivityEnabled()) {
-                                com.chuanglan.shanyan_sdk.utils.ActivityTool.startPrivacyActivity(context, url, title);
+                                ActivityTool.startPrivacyActivity(context, url, title);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            com.chuanglan.shanyan_sdk.utils.LogTool.error("ExceptionShanYanTask", "clickableSpan1 Exception_e=", e);
+                            LogTool.error("ExceptionShanYanTask", "clickableSpan1 Exception_e=", e);
                         }
 
                     }

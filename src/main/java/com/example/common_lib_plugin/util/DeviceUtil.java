@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -30,7 +31,7 @@ public class DeviceUtil {
      private static long getVersionCode(PackageInfo info) {
          // getLongVersionCode exists only from API 28; older releases have just the int
          // versionCode field.
-         if (Build.VERSION.SDK_INT >= 28){
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
              return info.getLongVersionCode();
          }else{
              return info.versionCode;
@@ -121,7 +122,7 @@ public class DeviceUtil {
    if ("x86".equalsIgnoreCase(Build.CPU_ABI) || "x86".equalsIgnoreCase(Build.CPU_ABI2)) {
     return true;
    }
-   if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS != null) {
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS != null) {
     for (String abi : Build.SUPPORTED_ABIS) {
      if (abi !=  null && abi.toLowerCase().contains("x86")) {
       return true;
@@ -181,7 +182,7 @@ public class DeviceUtil {
    * A UUID made once and kept in the app's preferences.
    */
   public static String getGuid(Context context) {
-   android.content.SharedPreferences sp = context.getSharedPreferences("device_util", Context.MODE_PRIVATE);
+   SharedPreferences sp = context.getSharedPreferences("device_util", Context.MODE_PRIVATE);
    String guid = sp.getString("guid", null);
    if (guid == null) {
     guid = UUID.randomUUID().toString();
