@@ -15,7 +15,8 @@ import java.util.concurrent.TimeUnit;
 public class ServiceOaidConnection implements ServiceConnection {
     /**
      * The latch comes from the caller. bind waits on it for up to three seconds, so a service that
-     * never connects, or a connection due on the waiting thread itself, gives false rather than a hang.
+     * never connects, or a connection due on the waiting thread itself, gives false rather than a
+     * hang.
      */
     private String descriptor;
     private CountDownLatch connectedLatch;
